@@ -1,0 +1,163 @@
+package fr.dratatec.core;
+
+import java.awt.image.DataBuffer;
+import java.awt.image.DataBufferDouble;
+import java.awt.image.Raster;
+import java.awt.image.RenderedImage;
+import java.awt.image.SampleModel;
+import java.awt.image.WritableRaster;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.media.jai.RasterFactory;
+
+import org.geotools.coverage.grid.GridCoverage2D;
+import org.geotools.coverage.grid.io.AbstractGridCoverage2DReader;
+import org.geotools.coverage.grid.io.AbstractGridFormat;
+import org.geotools.coverage.grid.io.GridFormatFinder;
+
+/**
+ * The class is about to read the raster files in directory
+ *
+ */
+public class RasterFileReader {
+	
+	private String directoryPath;
+	
+	private int width;
+	private int height;
+	
+	public RasterFileReader(String directoryPath) {
+		
+		this.directoryPath = directoryPath;
+		
+	}
+	
+	public RasterFileReader() {
+	}
+	
+	/**
+	 * Width and height come from the first entry listed, whatever its extension. Only names ending
+	 * exactly in ".tif" are read, so ".TIF" and ".tiff" are skipped. Each returned raster has the
+	 * file's size and layout from createCompatibleWritableRaster, with new zero-filled samples.
+	 */
+	public ArrayList<WritableRaster> readDirectory() {
+		
+		ArrayList<WritableRaster> rasters = new ArrayList<WritableRaster>();
+		
+		File directory = new File(this.directoryPath);
+		
+		int[] dim = getRasterDimension(directory);
+		int width = dim[0];
+		int height = dim[1];
+		
+		File[] files = getFiles(directory);
+		
+		int index = 0;
+
+		for (File file : files) {
+			if (file.getAbsolutePath().endsWith(".tif")) {
+				WritableRaster raster = readRaster(file).createCompatibleWritableRaster();
+				rasters.add(raster);
+			}
+		}
+
+		return rasters;
+	}
+	
+	/**
+	 * Create an empty raster
+	 * @param col number of column
+	 * @param line number of line
+	 * @return an raster with no value inside
+	 */
+	public WritableRaster readRaster(int col, int line) {
+		// Create image
+	    DataBuffer db2 = new DataBufferDouble(1, 1);
+	    // Data type 4 is DataBuffer.TYPE_FLOAT, with one band of col by line samples.
+	    SampleModel sample = RasterFactory.createBandedSampleModel(4, col, line, 1);
+	    Raster nr = Raster.createRaster(sample, db2, null);
+	    
+	    // Only the sample model's type and size carry into the returned raster, and its buffer is
+	    // newly allocated.
+	    return nr.createCompatibleWritableRaster();
+	}
+	
+	/**
+	 * Read the tiff file and return a raster that
+	 * contain raster data
+	 * 
+	 * @param file
+	 * @return a raster 
+	 */
+	public Raster readRaster(File file) {
+
+		// Get format 
+		AbstractGridFormat format = GridFormatFinder.findFormat(file);
+
+		AbstractGridCoverage2DReader reader = format.getReader(file);
+
+		GridCoverage2D coverage = null;
+		try {
+			// If the read fails, the trace is printed and coverage stays null, so the next
+			// dereference throws NullPointerException.
+			coverage = (GridCoverage2D) reader.read(null);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		coverage.getGridGeometry();
+
+		RenderedImage rendImage = coverage.getRenderedImage();
+
+		return rendImage.getData();
+
+	}
+	
+	public int[] getRasterDimension (File directory) {
+		
+		// An empty directory throws ArrayIndexOutOfBoundsException here. The first entry must be a
+		// readable raster.
+		File firstFile = directory.listFiles()[0];
+
+		AbstractGridFormat format = GridFormatFinder.findFormat(firstFile);
+
+		AbstractGridCoverage2DReader reader = format.getReader(firstFile);
+
+		GridCoverage2D coverage = null;
+
+		try {
+			coverage = (GridCoverage2D) reader.read(null);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		RenderedImage rendImage = coverage.getRenderedImage();
+
+		Raster raster = rendImage.getData();
+		
+		// Also stored in the fields, besides being returned.
+		width = raster.getWidth();
+		height = raster.getHeight();
+ 
+		return new int[] {raster.getWidth(), raster.getHeight()};
+		
+	}
+	
+	private void median () {
+		
+		
+		
+	}
+	
+	private File[] getFiles (File directory) {
+		return directory.listFiles();
+	}
+	
+
+}

@@ -1,0 +1,16 @@
+package fr.dratatec.operation;
+
+public class FloatMeanOperation implements Operation {
+
+    @Override
+    public void compute() {
+    }
+
+    /**
+     * compute stores nothing, so this returns null even after compute has run.
+     */
+    @Override
+    public Number getResult() {
+        return null;
+    }    
+}
