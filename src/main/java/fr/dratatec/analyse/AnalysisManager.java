@@ -2,6 +2,7 @@ package fr.dratatec.analyse;
 
 import fr.dratatec.core.RasterFileReader;
 import fr.dratatec.core.RasterManager;
+import fr.dratatec.core.TD;
 import fr.dratatec.raster.Crop;
 import fr.dratatec.raster.CropRaster;
 import fr.ocelet.runtime.raster.Grid;
@@ -80,7 +81,7 @@ public class AnalysisManager {
 				    	}
 					}
 					String newFileName = fileName+"_q"+(100-val.intValue())+".tif";
-					RasterManager.export(raster, exportDir+'\\'+newFileName, env, epsg);
+					RasterManager.export(raster, exportDir+TD.sysSep+newFileName, env, epsg);
 					
 				}
 			}
@@ -135,7 +136,7 @@ public class AnalysisManager {
 				    	}
 					}
 					String newFileName = fileName+"_q"+val.intValue()+".tif";
-					RasterManager.export(raster, exportDir+'\\'+newFileName, env, epsg);
+					RasterManager.export(raster, exportDir+TD.sysSep+newFileName, env, epsg);
 					
 				}
 			}

@@ -60,7 +60,7 @@ public class StackComputation {
 		for(String var : this.medianVariables.keySet()){
 			// mkdir creates only the last folder level, so the output directory must already
 			// exist.
-			File newdir = new File (vm.outputDirectory+"\\"+"median_"+var);
+			File newdir = new File (vm.outputDirectory+TD.sysSep+"median_"+var);
 			 if (!newdir.exists()) newdir.mkdir();
 			
 			//charger toutes les stat pour tous les pixels pour la variable
@@ -74,7 +74,7 @@ public class StackComputation {
 			while(dtBegin.isBefore(dtEnd)){
 				String outputEnding = medianVarNames.get(var)+"_"+TD.dateTimeToStringYYMMDD(dtBegin, "_")+".tif";
 				
-				String path = vm.outputDirectory+"\\"+var+"\\"+vm.outputPrefix+var+"_s"+vm.varDateSemis+"_"+outputEnding;
+				String path = vm.outputDirectory+TD.sysSep+var+TD.sysSep+vm.outputPrefix+var+"_s"+vm.varDateSemis+"_"+outputEnding;
 				System.out.println(path);
 				File file = new File(path);
 				RasterFileReader rfr = new RasterFileReader();
@@ -112,7 +112,7 @@ public class StackComputation {
 					
 					System.out.println("EXPORT FILE");
 					//if at the end of the period
-					String name = vm.outputDirectory+"\\"+"median_"+var+"\\"+"median_"+outputEnding;
+					String name = vm.outputDirectory+TD.sysSep+"median_"+var+TD.sysSep+"median_"+outputEnding;
 					System.out.println(name);
 					RasterManager.export(wr, name, vm.env,vm.epsg);
 
@@ -132,7 +132,7 @@ public class StackComputation {
 	 */
 	public void computeDecadalMean(VarManager vm){
 		for(String var : this.meanVariables.keySet()){
-			File newdir = new File (vm.outputDirectory+"\\"+"mean_"+var);
+			File newdir = new File (vm.outputDirectory+TD.sysSep+"mean_"+var);
 			 if (!newdir.exists()) newdir.mkdir();
 			
 			//charger toutes les stat pour tous les pixels pour la variable
@@ -143,7 +143,7 @@ public class StackComputation {
 			while(dtBegin.isBefore(dtEnd)){
 				String outputEnding = meanVarNames.get(var)+"_"+TD.dateTimeToStringYYMMDD(dtBegin, "_")+".tif";
 				
-				String path = vm.outputDirectory+"\\"+var+"\\"+vm.outputPrefix+var+"_s"+vm.varDateSemis+"_"+outputEnding;
+				String path = vm.outputDirectory+TD.sysSep+var+TD.sysSep+vm.outputPrefix+var+"_s"+vm.varDateSemis+"_"+outputEnding;
 			 	System.out.println(path);
 				File file = new File(path);
 				RasterFileReader rfr = new RasterFileReader();
@@ -175,7 +175,7 @@ public class StackComputation {
 					
 					System.out.println("EXPORT FILE");
 					//if at the end of the period
-					String name = vm.outputDirectory+"\\"+"mean_"+var+"\\"+"mean_"+outputEnding;
+					String name = vm.outputDirectory+TD.sysSep+"mean_"+var+TD.sysSep+"mean_"+outputEnding;
 					System.out.println(name);
 					RasterManager.export(wr, name, vm.env,vm.epsg);
 
@@ -195,7 +195,7 @@ public class StackComputation {
 	 */
 	public void computeDecadalStack(VarManager vm){
 		for(String var : this.stackVariables.keySet()){
-			File newdir = new File (vm.outputDirectory+"\\"+"cumul_"+var);
+			File newdir = new File (vm.outputDirectory+TD.sysSep+"cumul_"+var);
 			 if (!newdir.exists()) newdir.mkdir();
 			
 			//charger toutes les stat pour tous les pixels pour la variable
@@ -206,7 +206,7 @@ public class StackComputation {
 			while(dtBegin.isBefore(dtEnd)){
 				String outputEnding = stackVarNames.get(var)+"_"+TD.dateTimeToStringYYMMDD(dtBegin, "_")+".tif";
 				
-				String path = vm.outputDirectory+"\\"+var+"\\"+vm.outputPrefix+var+"_s"+vm.varDateSemis+"_"+outputEnding;
+				String path = vm.outputDirectory+TD.sysSep+var+TD.sysSep+vm.outputPrefix+var+"_s"+vm.varDateSemis+"_"+outputEnding;
 				System.out.println(path);
 				File file = new File(path);
 				RasterFileReader rfr = new RasterFileReader();
@@ -238,7 +238,7 @@ public class StackComputation {
 					
 					System.out.println("EXPORT FILE");
 					//if at the end of the period
-					String name = vm.outputDirectory+"\\"+"cumul_"+var+"\\"+"cumul_"+outputEnding;
+					String name = vm.outputDirectory+TD.sysSep+"cumul_"+var+TD.sysSep+"cumul_"+outputEnding;
 					System.out.println(name);
 					RasterManager.export(wr, name, vm.env,vm.epsg);
 

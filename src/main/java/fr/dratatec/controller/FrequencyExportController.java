@@ -84,7 +84,7 @@ public class FrequencyExportController implements Initializable, ComponentLoader
 	public void update() {
 		// The type string is built in the fixed order stack, mean, median. An underscore joins a
 		// part only when an earlier part is present.
-		property.setExport(varCheckBox.isSelected());
+		property.setFreqExport(varCheckBox.isSelected());
 		String opStack = "";
 		String opMean = "";
 		String opMedian = "";

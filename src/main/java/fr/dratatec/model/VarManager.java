@@ -236,28 +236,28 @@ public class VarManager {
 			file.mkdir();
 
 		for (String var : dailyExport) {
-			String varDir = outputDirectory + "\\" + var;
+			String varDir = outputDirectory + TD.sysSep + var;
 			File fvar = new File(varDir);
 			if (!fvar.exists())
 				fvar.mkdir();
 		}
 
 		for (String var : tenDailyExport) {
-			String varDir = outputDirectory + "\\" + var;
+			String varDir = outputDirectory + TD.sysSep + var;
 			File fvar = new File(varDir);
 			if (!fvar.exists())
 				fvar.mkdir();
 		}
 
 		for (String var : monthlyExport) {
-			String varDir = outputDirectory + "\\" + var;
+			String varDir = outputDirectory + TD.sysSep + var;
 			File fvar = new File(varDir);
 			if (!fvar.exists())
 				fvar.mkdir();
 		}
 
 		for (String var : annualExport) {
-			String varDir = outputDirectory + "\\" + var;
+			String varDir = outputDirectory + TD.sysSep + var;
 			File fvar = new File(varDir);
 			if (!fvar.exists())
 				fvar.mkdir();
@@ -1296,7 +1296,7 @@ public class VarManager {
 		}
 
 		for (String var : varExport) {
-			String path = outputDirectory + "\\" + var + "\\" + outputPrefix + var + "_s" + varDateSemis + "_"
+			String path = outputDirectory + TD.sysSep + var + TD.sysSep + outputPrefix + var + "_s" + varDateSemis + "_"
 					+ outputEnding;
 			// Daily exports also register the variable with stackComputation, so stackComputation
 			// must be assigned before any daily export. The registration happens even for a name
