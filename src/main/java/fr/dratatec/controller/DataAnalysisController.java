@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.ResourceBundle;
@@ -473,13 +474,15 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 				ps.addValue(f.getName(), px.getRain().floatValue());
 			}
 			// Starts at the second listed entry and keeps only names ending in ".tif".
-			for(int j = 0; j < f.listFiles().length - 1; j++) {
+			File[] files = f.listFiles();
+			Arrays.sort(files);
+			for(int j = 0; j < files.length - 1; j++) {
 
 				
-				if(f.listFiles()[j+1].getAbsolutePath().endsWith(".tif")) {
+				if(files[j+1].getAbsolutePath().endsWith(".tif")) {
 					cr = new CropRaster();
 					cr.setDirectory(f.getAbsolutePath());
-					cr.setFileName(f.listFiles()[j+1].getName());
+					cr.setFileName(files[j+1].getName());
 					cList = cr.readAllCrop();
 
 					grid = cList.get(0).getCell().getGrid();

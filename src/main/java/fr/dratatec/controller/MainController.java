@@ -483,8 +483,8 @@ public class MainController implements Initializable, ComponentLoader{
 	 */
 	private void addPane(){
 
-		// Every pane except the simulation pane first refreshes the frequency property in
-		// dataComputingController before it is shown.
+		// Every pane first refreshes the frequency property from dataComputingController, so the
+		// ticks of the Data computing tab are kept when it is left.
 		if(paneIndex == dataIndex){
 
 			//get freq properties and update the simulation properties in dataComputingController
@@ -497,6 +497,7 @@ public class MainController implements Initializable, ComponentLoader{
 			// panels each time this pane is opened, so it reflects the latest data, map and
 			// parameter choices.
 			mainPanel.getChildren().add(simulationPane);
+			dataComputingController.updateFrequencyProperty();
 
 			// create varManager depending on other inputs (map, data, freq,...)
 			createVarManager();
