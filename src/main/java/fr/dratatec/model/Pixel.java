@@ -406,8 +406,8 @@ public class Pixel {
 
 		// Beer's law: ltr is the transmitted fraction, and half of rgcalc is taken as the usable
 		// radiation.
-		float parIntercetpe = 0.5f * (1 - ltr) * rgcalc;
-		float assimPot = parIntercetpe * conv * 10;
+		parIntercetpe = 0.5f * (1 - ltr) * rgcalc;
+		assimPot = parIntercetpe * conv * 10;
 
 		// Variation de Assim en fonction de ETR
 		if (trPot > 0)
@@ -416,7 +416,7 @@ public class Pixel {
 			assim = 0;
 
 		// Calcul de la respiration
-		float drespmaint = paramVariete.txRespMaint * biomassetotale * (float) Math.pow(2, ((tMoy - paramVariete.tempMaint) / 10))
+		drespmaint = paramVariete.txRespMaint * biomassetotale * (float) Math.pow(2, ((tMoy - paramVariete.tempMaint) / 10))
 				+ paramVariete.txRespMaint * biomassefeuilles * (float) Math.pow(2, ((tMoy - paramVariete.tempMaint) / 10));
 		if (numphase > 4 && biomassefeuilles == 0)
 			drespmaint = 0;
