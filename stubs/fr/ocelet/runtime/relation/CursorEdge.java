@@ -11,8 +11,7 @@ import fr.ocelet.runtime.ocltypes.List;
 import fr.ocelet.runtime.raster.Grid;
 
 /**
- * Edge between two cells of one grid: cell 1 at (x, y), cell 2 at (x2, y2). The graph moves one
- * edge object from pair to pair and calls update() after each move.
+ * Edge between two cells of one grid: cell 1 at (x, y), cell 2 at (x2, y2).
  */
 public abstract class CursorEdge {
 
@@ -26,18 +25,6 @@ public abstract class CursorEdge {
 	public CursorEdge(List<? extends AbstractEntity> cells) {
 		// The cell list holds one entity whose cell carries the shared grid.
 		this.grid = ((Cell) cells.get(0).getSpatialType()).getGrid();
-	}
-
-	public Grid getGrid() {
-		return grid;
-	}
-
-	/** Moves the edge to the pair (x, y) - (x2, y2). */
-	public void moveTo(int x, int y, int x2, int y2) {
-		this.x = x;
-		this.y = y;
-		this.x2 = x2;
-		this.y2 = y2;
 	}
 
 	/** The grid's cell shape, for example "QUADRILATERAL". */

@@ -9,7 +9,4 @@ import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
 
 public interface SimpleFeatureCollection extends FeatureCollection<SimpleFeatureType, SimpleFeature> {
-
-	@Override
-	SimpleFeatureIterator features();
 }

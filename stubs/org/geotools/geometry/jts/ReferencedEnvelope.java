@@ -14,8 +14,4 @@ public class ReferencedEnvelope extends Envelope {
 	/** An empty envelope. */
 	public ReferencedEnvelope() {
 	}
-
-	public ReferencedEnvelope(Envelope e) {
-		super(e);
-	}
 }

@@ -8,13 +8,12 @@ import com.vividsolutions.jts.geom.Coordinate;
 
 import fr.ocelet.runtime.raster.Grid;
 
-/** A cursor on a Grid: the grid, the current column and row, and the cell shape. */
+/** A cursor on a Grid: the grid and the current column and row. */
 public class Cell {
 
 	private Grid grid;
 	private int x;
 	private int y;
-	private String type = "QUADRILATERAL";
 
 	public Cell() {
 	}
@@ -48,12 +47,8 @@ public class Cell {
 		return y;
 	}
 
+	/** Nothing reads the cell shape back from the cursor (the grid keeps its own). */
 	public void setType(String type) {
-		this.type = type;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	/** World centre of the current cell. */

@@ -13,12 +13,12 @@ public class Polygon extends com.vividsolutions.jts.geom.Polygon {
 
 	private static final long serialVersionUID = 1L;
 
-	public Polygon(LinearRing shell, LinearRing[] holes) {
+	private Polygon(LinearRing shell, LinearRing[] holes) {
 		super(shell, holes, Point.FACTORY);
 	}
 
 	/** Copies a JTS polygon. */
-	public static Polygon of(com.vividsolutions.jts.geom.Polygon p) {
+	private static Polygon of(com.vividsolutions.jts.geom.Polygon p) {
 		LinearRing[] holes = new LinearRing[p.getNumInteriorRing()];
 		for (int i = 0; i < holes.length; i++)
 			holes[i] = (LinearRing) p.getInteriorRingN(i);

@@ -4,9 +4,6 @@
  */
 package fr.ocelet.runtime.relation.impl;
 
-import java.util.Iterator;
-import java.util.NoSuchElementException;
-
 import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.Geometry;
 
@@ -17,19 +14,13 @@ import fr.ocelet.runtime.raster.Grid;
 import fr.ocelet.runtime.relation.CursorEdge;
 
 /**
- * Graph between neighbouring cells of one grid. Iterating yields the installed edge once per
- * pair of cells that touch by a side or a corner (each pair once), after moving it there and
- * calling update(). The create* methods build empty grids with one band per property; hexagon
- * and triangle grids are laid out like square ones, size by size, and differ only by their cell
- * type label.
+ * Graph between neighbouring cells of one grid; the project never iterates it. The create*
+ * methods build empty grids with one band per property; hexagon and triangle grids are laid out
+ * like square ones, size by size, and differ only by their cell type label.
  */
-public class CellGraph<E extends CursorEdge, C extends AbstractEntity> implements Iterable<E> {
-
-	// Neighbours after a cell in row-major order: east, south-west, south, south-east.
-	private static final int[][] NEXT = { { 1, 0 }, { -1, 1 }, { 0, 1 }, { 1, 1 } };
+public class CellGraph<E extends CursorEdge, C extends AbstractEntity> {
 
 	protected Grid grid;
-	private E edge;
 
 	public CellGraph() {
 	}
@@ -39,47 +30,8 @@ public class CellGraph<E extends CursorEdge, C extends AbstractEntity> implement
 		grid = ((Cell) cells.get(0).getSpatialType()).getGrid();
 	}
 
+	/** Nothing iterates the graph, so the edge is not kept. */
 	public void setCompleteIteratorCell(E edge) {
-		this.edge = edge;
-	}
-
-	@Override
-	public Iterator<E> iterator() {
-		final Grid g = edge.getGrid();
-		return new Iterator<E>() {
-			private int cell = 0;
-			private int k = -1;
-			private boolean ready;
-
-			@Override
-			public boolean hasNext() {
-				if (ready)
-					return true;
-				int w = g.getWidth();
-				while (cell < w * g.getHeight()) {
-					int x = cell % w, y = cell / w;
-					for (k++; k < NEXT.length; k++) {
-						int x2 = x + NEXT[k][0], y2 = y + NEXT[k][1];
-						if (x2 >= 0 && x2 < w && y2 < g.getHeight()) {
-							edge.moveTo(x, y, x2, y2);
-							edge.update();
-							return ready = true;
-						}
-					}
-					cell++;
-					k = -1;
-				}
-				return false;
-			}
-
-			@Override
-			public E next() {
-				if (!hasNext())
-					throw new NoSuchElementException();
-				ready = false;
-				return edge;
-			}
-		};
 	}
 
 	/** An empty grid of cells xRes by yRes from the north-west corner over the given bounds. */
