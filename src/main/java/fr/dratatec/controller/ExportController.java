@@ -246,7 +246,11 @@ public class ExportController implements Initializable, ComponentLoader {
 		csv.setFileName(TD.PROPERTY_FILE_PATH + TD.PROPERTY_FILE_NAME);
 		// The column order is name, enabled, export, frequency, step frequency, type, freqExport.
 		// addProperty takes export before enabled, so the order differs here.
+		// Row 0 is the header written by saveProperties and is skipped.
+		int i = 0;
 		for (InputDataRecord line : csv) {
+			if (i++ == 0)
+				continue;
 			String name = line.readString(0);
 			Boolean enabled = line.readBoolean(1);
 			Boolean export = line.readBoolean(2);

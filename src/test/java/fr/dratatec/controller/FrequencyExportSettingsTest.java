@@ -1,5 +1,6 @@
 package fr.dratatec.controller;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -55,6 +56,9 @@ class FrequencyExportSettingsTest {
 				// as MainController.save on closing the window
 				((DataComputingController) computing.getController()).updateFrequencyProperty();
 				((ExportController) export.getController()).save();
+				// the header once, then one line per variable: the header is not read back as a variable
+				assertEquals(Arrays.asList(TD.PROPERTY_FILE_HEADER, "lai;true;true;Daily;Decadal;type_mean_median;true"),
+						Files.readAllLines(dir.resolve(TD.PROPERTY_FILE_NAME)));
 
 				openTabs();
 				assertTrue(box(computing, "propertyBox", "varCheckBox").isSelected());
