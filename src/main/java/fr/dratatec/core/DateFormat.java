@@ -47,8 +47,9 @@ public class DateFormat {
 					beginDate.getDayOfMonth(), beginDate.getMonth(), beginDate.getYear(), endDate.getDayOfMonth(),
 					endDate.getMonth(), endDate.getYear());
 		} else {
+			// The map starts on the first day of the ten-day period that holds beginDate.
 			climateFiles = fdf.createTendailyClimatePaths(tempMinPath, tempMaxPath, radPath, etpPath,
-					beginDate.getDayOfMonth(), beginDate.getMonth(), beginDate.getYear(), endDate.getDayOfMonth(),
+					decadeStart(beginDate).getDayOfMonth(), beginDate.getMonth(), beginDate.getYear(), endDate.getDayOfMonth(),
 					endDate.getMonth(), endDate.getYear());
 		}
 
@@ -77,6 +78,22 @@ public class DateFormat {
 	}
 	
 	/**
+	 * The climate key of dt, or, when dt has none (ten-day maps hold only days 1, 11 and 21), the
+	 * key of the first day of its ten-day period.
+	 */
+	private String toClimateKey(DateTime dt) {
+		String key = TD.dateTimeToStringDDMMYY(dt, climateSep);
+		if (climateFiles.keySet().contains(key))
+			return key;
+		return TD.dateTimeToStringDDMMYY(decadeStart(dt), climateSep);
+	}
+
+	private static DateTime decadeStart(DateTime dt) {
+		int day = dt.getDayOfMonth() < 11 ? 1 : dt.getDayOfMonth() < 21 ? 11 : 21;
+		return DateTime.ymd(dt.getYear(), dt.getMonth(), day);
+	}
+
+	/**
 	 * 
 	 * @param dt
 	 * @return the name of the rainfall file linked to the {@code dt} parameter
@@ -101,9 +118,9 @@ public class DateFormat {
 	 */
 	public String getTempMinPath(DateTime dt) {
 		String dateString = toClimateString(dt);
-		dateString = TD.dateTimeToStringDDMMYY(dt,climateSep);
-		// With ten-day climate maps only days 1, 11 and 21 are keys, so other days reuse the last
-		// matched decade start; this holds only if dates are queried in increasing order.
+		dateString = toClimateKey(dt);
+		// With ten-day climate maps only days 1, 11 and 21 are keys, so other days take the file
+		// of their decade start.
 		if(climateFiles.keySet().contains(dateString)) {
 			// Index 0 to 3 are min temperature, max temperature, radiation and evapotranspiration,
 			// the order FileDateFormater adds them.
@@ -119,7 +136,7 @@ public class DateFormat {
 	 */
 	public String getTempMaxPath(DateTime dt) {
 		String dateString = toClimateString(dt);
-		dateString = TD.dateTimeToStringDDMMYY(dt,climateSep);
+		dateString = toClimateKey(dt);
 		if(climateFiles.keySet().contains(dateString)) {
 			currentTempMaxFilePath = climateFiles.get(dateString).get(1);
 		}
@@ -133,7 +150,7 @@ public class DateFormat {
 	 */
 	public String getRadPath(DateTime dt) {
 		String dateString = toClimateString(dt);
-		dateString = TD.dateTimeToStringDDMMYY(dt,climateSep);
+		dateString = toClimateKey(dt);
 		if(climateFiles.keySet().contains(dateString)) {
 			currentRadFilePath = climateFiles.get(dateString).get(2);
 		}
@@ -147,7 +164,7 @@ public class DateFormat {
 	 */
 	public String getEtpPath(DateTime dt) {
 		String dateString = toClimateString(dt);
-		dateString = TD.dateTimeToStringDDMMYY(dt,climateSep);
+		dateString = toClimateKey(dt);
 		if(climateFiles.keySet().contains(dateString)) {
 			currentEtpFilePath = climateFiles.get(dateString).get(3);
 		}

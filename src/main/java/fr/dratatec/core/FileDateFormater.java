@@ -77,10 +77,10 @@ public class FileDateFormater {
 			
 			// Find the climate file name
 			boolean find = false;
-			// Matching is by substring; every matching file is appended, so two matches add an
-			// extra entry and shift the later positions of the list.
+			// Matching is by substring; only the first matching file is taken, so each variable
+			// keeps its position in the list.
 			for (File f : tminList) {
-				if (f.getName().contains(date)) {
+				if (!find && f.getName().contains(date)) {
 					newList.add(f.getName());
 					previousTmin = f.getName();
 					find = true;
@@ -93,7 +93,7 @@ public class FileDateFormater {
 			}
 			find = false;
 			for (File f : tmaxList) {
-				if (f.getName().contains(date)) {
+				if (!find && f.getName().contains(date)) {
 					newList.add(f.getName());
 					previousTmax = f.getName();
 					find = true;
@@ -105,7 +105,7 @@ public class FileDateFormater {
 
 			find = false;
 			for (File f : radList) {
-				if (f.getName().contains(date)) {
+				if (!find && f.getName().contains(date)) {
 					newList.add(f.getName());
 					previousRad = f.getName();
 					find = true;
@@ -117,7 +117,7 @@ public class FileDateFormater {
 
 			find = false;
 			for (File f : etpList) {
-				if (f.getName().contains(date)) {
+				if (!find && f.getName().contains(date)) {
 					newList.add(f.getName());
 					previousEtp = f.getName();
 					find = true;
@@ -173,7 +173,7 @@ public class FileDateFormater {
 				// Find the climate file name
 				boolean find = false;
 				for (File f : tminList) {
-					if (f.getName().contains(date)) {
+					if (!find && f.getName().contains(date)) {
 						newList.add(f.getName());
 						previousTmin = f.getName();
 						find = true;
@@ -184,7 +184,7 @@ public class FileDateFormater {
 				}
 				find = false;
 				for (File f : tmaxList) {
-					if (f.getName().contains(date)) {
+					if (!find && f.getName().contains(date)) {
 						newList.add(f.getName());
 						previousTmax = f.getName();
 						find = true;
@@ -196,7 +196,7 @@ public class FileDateFormater {
 
 				find = false;
 				for (File f : radList) {
-					if (f.getName().contains(date)) {
+					if (!find && f.getName().contains(date)) {
 						newList.add(f.getName());
 						previousRad = f.getName();
 						find = true;
@@ -208,7 +208,7 @@ public class FileDateFormater {
 
 				find = false;
 				for (File f : etpList) {
-					if (f.getName().contains(date)) {
+					if (!find && f.getName().contains(date)) {
 						newList.add(f.getName());
 						previousEtp = f.getName();
 						find = true;

@@ -107,6 +107,8 @@ public class ParameterTemplate{
 		// The columns must exist before the loop, because every row copy is bounded by
 		// colNames.size().
 		if (colNames.size() == 0) columnNames();
+		// A new read replaces what an earlier one filled.
+		values.clear(); fileNames.clear(); exports.clear(); infos.clear();
 		
 		for (InputDataRecord pl : config) {
 
@@ -231,6 +233,8 @@ public class ParameterTemplate{
 		if (colNames.size() == 0) columnNames();
 		
 		String fileName = file.getPath();
+		// The rows are written in place of the old content, as in generateTemplate.
+		file.delete();
 		
 		CsvWriter writer = new CsvWriter();
 		String separator = writer.getSeparator();

@@ -8,6 +8,7 @@ import java.awt.image.SampleModel;
 import java.awt.image.WritableRaster;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 import javax.media.jai.RasterFactory;
@@ -38,9 +39,9 @@ public class RasterFileReader {
 	}
 	
 	/**
-	 * Width and height come from the first entry listed, whatever its extension. Only names ending
-	 * exactly in ".tif" are read, so ".TIF" and ".tiff" are skipped. Each returned raster has the
-	 * file's size and layout from createCompatibleWritableRaster, with new zero-filled samples.
+	 * Width and height come from the first ".tif" entry listed. Only names ending exactly in ".tif"
+	 * are read, so ".TIF" and ".tiff" are skipped. Each returned raster is a writable copy of the
+	 * file's samples.
 	 */
 	public ArrayList<WritableRaster> readDirectory() {
 		
@@ -58,7 +59,9 @@ public class RasterFileReader {
 
 		for (File file : files) {
 			if (file.getAbsolutePath().endsWith(".tif")) {
-				WritableRaster raster = readRaster(file).createCompatibleWritableRaster();
+				Raster read = readRaster(file);
+				WritableRaster raster = read.createCompatibleWritableRaster();
+				raster.setRect(read);
 				rasters.add(raster);
 			}
 		}
@@ -100,28 +103,29 @@ public class RasterFileReader {
 
 		GridCoverage2D coverage = null;
 		try {
-			// If the read fails, the trace is printed and coverage stays null, so the next
-			// dereference throws NullPointerException.
+			// A failed read is thrown on with its cause.
 			coverage = (GridCoverage2D) reader.read(null);
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 		coverage.getGridGeometry();
 
 		RenderedImage rendImage = coverage.getRenderedImage();
 
-		return rendImage.getData();
+		Raster data = rendImage.getData();
+		reader.dispose();
+		return data;
 
 	}
 	
 	public int[] getRasterDimension (File directory) {
 		
-		// An empty directory throws ArrayIndexOutOfBoundsException here. The first entry must be a
-		// readable raster.
-		File firstFile = directory.listFiles()[0];
+		// A directory with no ".tif" entry throws ArrayIndexOutOfBoundsException here. The first
+		// ".tif" entry must be a readable raster.
+		File firstFile = directory.listFiles((dir, name) -> name.endsWith(".tif"))[0];
 
 		AbstractGridFormat format = GridFormatFinder.findFormat(firstFile);
 
@@ -132,14 +136,15 @@ public class RasterFileReader {
 		try {
 			coverage = (GridCoverage2D) reader.read(null);
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 		RenderedImage rendImage = coverage.getRenderedImage();
 
 		Raster raster = rendImage.getData();
+		reader.dispose();
 		
 		// Also stored in the fields, besides being returned.
 		width = raster.getWidth();

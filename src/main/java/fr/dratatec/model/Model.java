@@ -107,6 +107,7 @@ public class Model {
 
 	public Model(SimulationListener sl) {
 		sarrao = new SarraO();
+		sarrao.addSimulationListener(sl);
 	}
 
 	/**

@@ -189,7 +189,7 @@ public class Pixel {
 			// thousands the surface RU, units the deep RU. For example 2012120 gives soil 2,
 			// ruSurf 12, ruProf 120.
 			short val1 = (short) (val / 1000000);
-			short r1 = (short) (val % 1000000);
+			int r1 = (int) (val % 1000000);
 			short val2 = (short) (r1 / 1000);
 			short r2 = (short) (r1 % 1000);
 			// Type 0 becomes 1, so after a successful read the pixel always passes the soil != 0
@@ -207,7 +207,7 @@ public class Pixel {
 	public void updateTmoymatu(TMoyMatuCell tmoy) {
 		try {
 			tmoy.setCellTo(worldX, worldY);
-			tMoyMatu = tmoy.getTMoyMatu().shortValue();
+			tMoyMatu = tmoy.getTMoyMatu().floatValue();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
@@ -641,7 +641,7 @@ public class Pixel {
 
 		// hum only ever rises. It records the deepest stock reached so far.
 		hum = FMax(hum, stockTotal);
-		stockrac = FMin(stockTotal + EauTranspi, ruRac);
+		stockrac = FMin(stockrac + EauTranspi, ruRac);
 		stockrac = FMin(stockrac, stockTotal);
 		fesw = stocksurface / (ruSurf + (ruSurf / 10));// définir fesw avec croissance des racines - définir la RU de
 																										// la rosée et du jour d'avant
@@ -652,7 +652,7 @@ public class Pixel {
 
 		if (stockMc > 0) { // Si le mulch est initialisÃ©, on considÃ¨re que l'eau disponible va vers
 			// l'Ã©vap du micro-climat
-			float FEMcW = paramITK.humSatMc * biomMc * 0.001f / stockMc;
+			float FEMcW = stockMc / (paramITK.humSatMc * biomMc / 10000);
 			stockMc = FMax(0, stockMc - ltr * etp * FEMcW * FEMcW);
 		}
 
@@ -694,7 +694,7 @@ public class Pixel {
 		stockrac = FMax(0, (stockrac - ConsoRur));
 
 		if (tr > stockrac)
-			tr = FMax(stockrac - tr, 0);
+			tr = stockrac;
 		if (stockrac > 0) {
 			stocksurface = FMax(stocksurface - tr * FMin((TrSurf / stockrac), 1), 0);
 		}

@@ -312,9 +312,9 @@ public class SarraO extends AbstractModel {
                 vm.updateClimateandRainFall(j, cycle, paramTypesSol, paramVariete, paramITK, date);
               }else {
                 // In non-daily mode the climate rasters are reloaded only on the first day of each
-                // ten-day period (1, 11, 21). On the other days only rainfall is read, and the
-                // climate values from the period start are reused.
-                if((dom != 1) && (dom != 11) && (dom != 21)) {
+                // ten-day period (1, 11, 21) and on the first simulated day. On the other days only
+                // rainfall is read, and the climate values from the period start are reused.
+                if((dom != 1) && (dom != 11) && (dom != 21) && j != vm.simDateDebut.getDayOfYear()) {
                   vm.updateRainFall(j, cycle, paramTypesSol, paramVariete, paramITK, date);
                 }else {
                   vm.updateClimateandRainFall(j, cycle, paramTypesSol, paramVariete, paramITK, date);

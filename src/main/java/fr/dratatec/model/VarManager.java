@@ -307,8 +307,7 @@ public class VarManager {
 	/**
 	 * All five weather inputs for the date are read and set on each pixel before process runs, so
 	 * the daily balance sees the same date's values. An exception from any read or pixel step is
-	 * caught and its message printed. The pixels not yet processed for that date are skipped, and
-	 * the caller carries on.
+	 * printed and thrown on, so the run stops at that date.
 	 */
 	public void updateClimateandRainFall(short j, int cycle, KeyMap<Short, ParamTypeSol> paramTypesSol, ParamVariete paramVariete, ParamITK paramITK, DateTime currentDateTime) {
 		try {
@@ -327,6 +326,7 @@ public class VarManager {
 			}
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -76,6 +76,13 @@ class DateFormatTest {
 		assertEquals("e20150511.tif", df.getEtpPath(DateTime.ymd(2015, 5, 11)));
 		// no rain files at all: nothing found yet
 		assertEquals("", df.getRainfAllPath(DateTime.ymd(2015, 5, 3)));
+
+		// a start inside a ten-day period takes the files of that period's first day, and a second
+		// tmin file holding the same date leaves the other variables their own files
+		new File(tmin, "n20150511.tif.aux.xml").createNewFile();
+		df = new DateFormat(false, fdf, DateTime.ymd(2015, 5, 15), DateTime.ymd(2015, 5, 20), rain, tmin, tmax, rad, etp);
+		assertEquals("x20150511.tif", df.getTempMaxPath(DateTime.ymd(2015, 5, 15)));
+		assertEquals("e20150511.tif", df.getEtpPath(DateTime.ymd(2015, 5, 16)));
 	}
 
 	@Test

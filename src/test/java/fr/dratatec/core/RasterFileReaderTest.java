@@ -8,6 +8,7 @@ import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
 
 import org.geotools.geometry.Envelope2D;
 import org.junit.jupiter.api.Test;
@@ -82,5 +83,18 @@ class RasterFileReaderTest {
 		WritableRaster r = RasterManager.createRasterFloat(1, 7, 3);
 		RasterManager.export(r, new File(sub, "q50.tif").getPath(), env, "EPSG:4326");
 		assertArrayEquals(new int[] { 7, 3 }, new RasterFileReader().getRasterDimension(sub));
+	}
+
+	@Test
+	void readsTheCellsOfEachTifOfADirectoryBesideItsSideFiles() throws Exception {
+		File sub = dir.resolve("out").toFile();
+		sub.mkdir();
+		WritableRaster r = RasterManager.createRasterFloat(1, 4, 3);
+		export(r, "out/q50.tif");
+		for (String side : new String[] { "q50.tif.aux.xml", "q50.tfw", "a.txt", "z.prj" })
+			new File(sub, side).createNewFile();
+		ArrayList<WritableRaster> read = new RasterFileReader(sub.getPath()).readDirectory();
+		assertEquals(1, read.size());
+		assertSameCells(r, read.get(0));
 	}
 }

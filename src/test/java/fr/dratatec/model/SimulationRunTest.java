@@ -1,11 +1,13 @@
 package fr.dratatec.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.WritableRaster;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import fr.dratatec.geometry.ShpAfrica;
 import fr.dratatec.raster.Crop;
 import fr.dratatec.raster.CropRaster;
 import fr.ocelet.runtime.ocltypes.DateTime;
+import fr.ocelet.runtime.model.SimulationListener;
 import fr.ocelet.runtime.ocltypes.List;
 import fr.ocelet.runtime.raster.Grid;
 
@@ -191,6 +194,55 @@ public class SimulationRunTest {
 		assertEquals(0, valueAt(out("lai", "Mais90F4", "2015_07_21"), BENIN));
 		// the day's potential assimilation, kept for the export
 		assertTrue(valueAt(out("assimPot", "Mais90F4", "2015_07_21"), TOGO) > 0);
+	}
+
+	@Test
+	void tenDailyRunStartingInsideAPeriodTakesThatPeriodsClimateFromTheFirstDay() {
+		VarManager vm = setUpShipped(DateTime.ymd(2015, 7, 15), DateTime.ymd(2015, 7, 16));
+		vm.addVariety(VarietyParam.MAIS);
+		vm.addCycle(VarietyParam.C90);
+		vm.addIntensification(VarietyParam.I4);
+		vm.addDailyExport("tempMax");
+		new SarraO().spatializedSimulation();
+
+		double tmax = (float) valueAt("data/temperatureMaxFull/ope_africa_tmax_20150711.tif", TOGO);
+		assertEquals(tmax, valueAt(out("tempMax", "Mais90F4", "2015_07_15"), TOGO));
+		assertEquals(tmax, valueAt(out("tempMax", "Mais90F4", "2015_07_16"), TOGO));
+	}
+
+	@Test
+	void aClimateFileThatCannotBeReadStopsTheRun() throws IOException {
+		String[] d = dailyData();
+		Files.write(Path.of(d[2], "tmax_20150703.tif"), new byte[] { 1, 2, 3 });
+		VarManager vm = setUp(dir, true, DateTime.ymd(2015, 7, 1), DateTime.ymd(2015, 7, 5), d, "Togo");
+		vm.addVariety(VarietyParam.MAIS);
+		vm.addCycle(VarietyParam.C90);
+		vm.addIntensification(VarietyParam.I4);
+		vm.addDailyExport("tempMax");
+		assertThrows(RuntimeException.class, () -> new SarraO().spatializedSimulation());
+		assertEquals(2, files("tempMax").length);
+	}
+
+	@Test
+	void aModelMadeWithAListenerHandsItTheRunsMessages() throws Exception {
+		DateTime day = DateTime.ymd(2015, 7, 1);
+		VarManager vm = setUpShipped(day, day);
+		vm.addVariety(VarietyParam.MAIS);
+		vm.addCycle(VarietyParam.C90);
+		vm.addIntensification(VarietyParam.I4);
+		StringBuilder messages = new StringBuilder();
+		Model model = new Model(new SimulationListener() {
+			public void consoleEvent(String msg) {
+				messages.append(msg);
+			}
+
+			public void progressEvent(float progress) {
+			}
+		});
+		Field sarrao = Model.class.getDeclaredField("sarrao");
+		sarrao.setAccessible(true);
+		((SarraO) sarrao.get(model)).spatializedSimulation();
+		assertTrue(messages.toString().endsWith("Finish"), messages.toString());
 	}
 
 	/**

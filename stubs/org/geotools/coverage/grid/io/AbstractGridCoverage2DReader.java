@@ -27,4 +27,8 @@ public class AbstractGridCoverage2DReader {
 		return new GridCoverage2D(tif.image,
 				new GridGeometry2D(tif.raster.getWidth(), tif.raster.getHeight(), tif.env));
 	}
+
+	/** Nothing to release: read closes the file before it returns. */
+	public void dispose() {
+	}
 }

@@ -315,8 +315,8 @@ public abstract class AbstractElement {
     	      // With lai 0, ltr is 1 and nothing is intercepted.
     	      ltr = (float)Math.exp(-paramVariete.kdf*lai); //transmitted light fraction
     	      // Half of the global radiation is taken as photosynthetic radiation.
-    	      float parIntercetpe = 0.5f*(1.0f-ltr)*rgcalc; // PAR = emergy in photosynetic bandwidth => [0.5 MJ/m2]
-    	      float assimPot = parIntercetpe*conv*10; // assim Pot	assimilation potentielle (kg/ha*j--1) avec potentielRDM idem mais sans RG, maintenue à sa valeur max
+    	      parIntercetpe = 0.5f*(1.0f-ltr)*rgcalc; // PAR = emergy in photosynetic bandwidth => [0.5 MJ/m2]
+    	      assimPot = parIntercetpe*conv*10; // assim Pot	assimilation potentielle (kg/ha*j--1) avec potentielRDM idem mais sans RG, maintenue à sa valeur max
               // Assimilation is scaled by yesterday's tr/trPot. trPot 0 gives no assimilation
               // instead of a division by zero.
               if(trPot>0) {  // tester avec la cstr en eau
@@ -327,7 +327,7 @@ public abstract class AbstractElement {
               
               
     	      //drespmaint	respiration de maintenance (kg/ha*j--1) 
-    	      float drespmaint = (paramVariete.txRespMaint*biomassetotale*(float)Math.pow(2,(tMoy-paramVariete.tempMaint)/10)) + (paramVariete.txRespMaint*biomassefeuilles*(float)Math.pow(2,(tMoy-paramVariete.tempMaint)/10));
+    	      drespmaint = (paramVariete.txRespMaint*biomassetotale*(float)Math.pow(2,(tMoy-paramVariete.tempMaint)/10)) + (paramVariete.txRespMaint*biomassefeuilles*(float)Math.pow(2,(tMoy-paramVariete.tempMaint)/10));
 
     	      // The respiration above doubles for every 10 °C above tempMaint, and leaf biomass
     	      // adds a second term on top of the total. After phase 4, bare leaves mean no
@@ -600,7 +600,7 @@ public abstract class AbstractElement {
             	}
             // hum only grows here, so it records the deepest wetting since initialisation.
             hum = FMax(hum,stockTotal);
-            stockrac = FMin(stockTotal + EauTranspi, ruRac); //Eau stocké en profondeur
+            stockrac = FMin(stockrac + EauTranspi, ruRac); //Eau stocké en profondeur
             stockrac = FMin(stockrac, stockTotal);
             
                         /*** END FLUX : transport EAU***/
@@ -617,13 +617,14 @@ public abstract class AbstractElement {
         // Weed cover lowers it exponentially.
         evapPot = etp*kce;
                 if(stockMc>0f){    
-    	     float FEMcW = (paramITK.humSatMc*biomMc/1000f)/stockMc;
+    	     float FEMcW = stockMc/(paramITK.humSatMc*biomMc/10000f);
     	      stockMc = FMax(0f,stockMc-ltr*etp*FEMcW*FEMcW);
                 }
         // Evaporation falls with the square of surface fullness and never exceeds the surface
         // stock.
         evap = evapPot*fesw*fesw; // l'évaporation dépend du stock en surface car il ne dépend que quelques jours du niveau de l'eau sur le sol
         evap = FMin(evap,stocksurface);
+        ftsw = ruRac>0 ? stockrac/ruRac : 0; // fraction de la RU racinaire disponible
 
         // The 0.3 floor keeps trPot above 0 whenever etp is positive, even without canopy.
         kcp = FMax(0.3f,paramVariete.kcMax*(1-ltr)) ;
@@ -661,7 +662,7 @@ public abstract class AbstractElement {
             stockrac = FMax(0f, stockrac - ConsoRur);
             // somme  eau transpirée en surface et en profondeur consommée
             if(tr>stockrac){ // si la plante consomme plus qu'il y a de réserve dans le sol
-                tr = FMax(stockrac-tr,0);
+                tr = stockrac;
             }
             if (stockrac>0){
                 // The surface loses the part of transpiration drawn from above the film. The
