@@ -26,6 +26,10 @@ public class FileDataStore {
 		return new String[] { typeName };
 	}
 
+	/** Nothing to release: the file is read whole and closed when the store is made. */
+	public void dispose() {
+	}
+
 	public SimpleFeatureSource getFeatureSource(String typeName) throws IOException {
 		if (!typeName.equals(this.typeName))
 			throw new IOException("no feature type " + typeName);

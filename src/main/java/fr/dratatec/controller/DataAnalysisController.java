@@ -184,6 +184,7 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 				for(CheckBox cb : subDirectories) {
 					directoryVbox.getChildren().remove(cb);
 				}
+				subDirectories.clear();
 				
 				// Every entry of the root becomes a checkbox, plain files included.
 				if (file != null) {
@@ -214,10 +215,11 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 
 			@Override
 			public void handle(ActionEvent e) {
-				// The number after "Point " is used directly as the pStats index.
-				String selectedPoint = pointsBox.getValue().replace("Point ", "");
-				
-				int pointIndex = Integer.valueOf(selectedPoint);
+				if (pointsBox.getValue() == null)
+					return;
+				// Labels and pStats are filled together, so the label's position is the pStats
+				// index.
+				int pointIndex = pointsItem.indexOf(pointsBox.getValue());
 				PointStat ps = pStats.get(pointIndex);
 				
 				XYPlot plot = new XYPlot();
@@ -247,7 +249,7 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 				if(index > 10) {
 					for(int i = 0; i < 10; i++) {
 						DefaultXYItemRenderer renderer = new DefaultXYItemRenderer();
-						renderer.setSeriesFillPaint(i, colors.get(i),true);
+						renderer.setSeriesFillPaint(0, colors.get(i),true);
 						// Each dataset built by getSeries holds exactly one series, hence series
 						// 0.
 						renderer.setSeriesShapesVisible(0, false);
@@ -257,7 +259,7 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 					for(int i = 10; i < index; i++) {
 						Collections.shuffle(colors);
 						DefaultXYItemRenderer renderer = new DefaultXYItemRenderer();
-						renderer.setSeriesFillPaint(i, colors.get(i % colors.size()).darker());
+						renderer.setSeriesFillPaint(0, colors.get(i % colors.size()).darker());
 						renderer.setSeriesShapesVisible(0, false);
 						plot.setRenderer(i,renderer);
 						plot.setRangeAxis(i, new NumberAxis(names.get(i)));
@@ -266,7 +268,7 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 				else {
 					for(int i = 0; i < index; i++) {
 						DefaultXYItemRenderer renderer = new DefaultXYItemRenderer();
-						renderer.setSeriesFillPaint(i, colors.get(i));
+						renderer.setSeriesFillPaint(0, colors.get(i));
 						renderer.setSeriesShapesVisible(0, false);
 						plot.setRenderer(i,renderer);
 						plot.setRangeAxis(i, new NumberAxis(names.get(i)));
@@ -339,9 +341,8 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 			
 			FeatureCollection<SimpleFeatureType, SimpleFeature> collection;
 			collection = featureSource.getFeatures(filter);
-			// Counts every feature, including ones that are neither Point nor MultiPoint. The
-			// label number matches the pStats index only when every feature is a Point or
-			// MultiPoint.
+			// Counts every feature, including ones that are neither Point nor MultiPoint, so the
+			// label number is the feature's number in the file.
 			int index = 0;
 			try (FeatureIterator<SimpleFeature> features = collection.features()) {
 				while (features.hasNext()) {
@@ -367,6 +368,7 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 					index++;
 				}
 			} 
+			store.dispose();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -454,6 +456,9 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 			ps.reset();
 		}
 		for(File f : dir.listFiles()) {
+			// Plain files and sub-directories with no raster give no series.
+			if(!f.isDirectory() || f.listFiles((d, n) -> n.endsWith(".tif")).length == 0)
+				continue;
 			CropRaster cr = new CropRaster();
 			cr.setDirectory(f.getAbsolutePath());
 			cr.setFileFormat(".tif");
@@ -473,8 +478,9 @@ public class DataAnalysisController implements Initializable, ComponentLoader {
 				// Rain is narrowed to float before being stored as a double.
 				ps.addValue(f.getName(), px.getRain().floatValue());
 			}
-			// Starts at the second listed entry and keeps only names ending in ".tif".
-			File[] files = f.listFiles();
+			// Only names ending in ".tif" are listed, in the reader's sorted order, so files[0] is the
+			// raster read above and the loop starts at the second one.
+			File[] files = f.listFiles((d, n) -> n.endsWith(".tif"));
 			Arrays.sort(files);
 			for(int j = 0; j < files.length - 1; j++) {
 

@@ -205,15 +205,19 @@ public class ExportController implements Initializable, ComponentLoader {
 	}
 
 	/**
-	 * Writes one row per crop property, enabled with export off and an annual frequency.
+	 * Writes one row per crop property, enabled with export off, an annual frequency, a decadal
+	 * step frequency, the plain frequency type and no frequency export: the columns loadProperties
+	 * reads.
 	 */
 	public void generate() {
 		TextFileWriter.printToFile(TD.PROPERTY_FILE_PATH + TD.PROPERTY_FILE_NAME, TD.PROPERTY_FILE_HEADER);
 		List<String> propertiesList = getModelProperties();
 		for (String prop : propertiesList) {
 			TextFileWriter.printToFile(TD.PROPERTY_FILE_PATH + TD.PROPERTY_FILE_NAME,
-					prop + TD.SEP + "true" + TD.SEP + "false" + TD.SEP + TD.FREQ_ANNUAL);
+					prop + TD.SEP + "true" + TD.SEP + "false" + TD.SEP + TD.FREQ_ANNUAL + TD.SEP + TD.FREQ_DECADAL
+							+ TD.SEP + Property.TYPE_FREQ + TD.SEP + "false");
 		}
+		TextFileWriter.close();
 	}
 
 	/*

@@ -87,8 +87,8 @@ public class MainController implements Initializable, ComponentLoader{
 
 	//normal
 	private String STYLE_CLICKED = "-fx-border-color:  #219525;-fx-background-color:  #219525;";
-	private String STYLE_LIGHT = "-fx-border-color:  #219525;-fx-background-color:  #175717;fx-border-width:  2;";
-	private String STYLE_NORM = "-fx-border-color:   #175717;-fx-background-color:  #175717;fx-border-width:  2;";
+	private String STYLE_LIGHT = "-fx-border-color:  #219525;-fx-background-color:  #175717;-fx-border-width:  2;";
+	private String STYLE_NORM = "-fx-border-color:   #175717;-fx-background-color:  #175717;-fx-border-width:  2;";
 
 	@Override
 	public void initialize(URL url, ResourceBundle resourceBundle) {

@@ -206,7 +206,7 @@ import org.opengis.feature.simple.SimpleFeature;
 			unselectButton.setOnAction(new EventHandler<ActionEvent>() {
 				@Override
 				public void handle(ActionEvent e) {
-					canvas.addEventHandler(MouseEvent.MOUSE_CLICKED, new EventHandler<MouseEvent>() {
+					canvas.setOnMouseClicked(new EventHandler<MouseEvent>() {
 				        @Override
 				        public void handle(MouseEvent e) {
 				            baseDrageX = e.getSceneX();
@@ -249,7 +249,7 @@ import org.opengis.feature.simple.SimpleFeature;
 			selectButton.setOnAction(new EventHandler<ActionEvent>() {
 				@Override
 				public void handle(ActionEvent e) {
-					canvas.addEventHandler(MouseEvent.MOUSE_CLICKED, new EventHandler<MouseEvent>() {
+					canvas.setOnMouseClicked(new EventHandler<MouseEvent>() {
 				        @Override
 				        public void handle(MouseEvent e) {
 				            baseDrageX = e.getSceneX();

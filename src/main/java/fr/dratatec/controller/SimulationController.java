@@ -87,14 +87,15 @@ public class SimulationController implements Initializable, SimulationListener{
 	}
 
 	private void cancelThread(){
-     	// Exceptions from interrupting or stopping the thread are ignored.
+     	// An exception from interrupting or stopping the thread is thrown on, so no second run
+     	// starts beside one still running.
      	sarraoTask.cancel();
      	try
      	{
      		sarraoThread.interrupt();
 			sarraoThread.stop();
 		}catch(Exception e){
-			;
+			throw new IllegalStateException("the running simulation could not be stopped", e);
 		}
 	}
 

@@ -112,18 +112,17 @@ public class ClimatePathOpenerController implements Initializable {
 
     /**
      * Returns the 1-based index of the box holding "dd", or 0 if none does. If several boxes hold
-     * it, the last one wins: "dd" in cbx1 and cbx3 gives 3. Every box must have a selection, since
-     * a null value makes equals throw.
+     * it, the last one wins: "dd" in cbx1 and cbx3 gives 3. A box with no selection holds no token.
      */
     private Integer getPosDay() {
         Integer value = 0;
-        if (cbx1.getValue().equals("dd")) {
+        if ("dd".equals(cbx1.getValue())) {
             value = 1;
         }
-        if (cbx2.getValue().equals("dd")) {
+        if ("dd".equals(cbx2.getValue())) {
             value = 2;
         }
-        if (cbx3.getValue().equals("dd")) {
+        if ("dd".equals(cbx3.getValue())) {
             value = 3;
         }
         return value;
@@ -134,13 +133,13 @@ public class ClimatePathOpenerController implements Initializable {
      */
     private Integer getPosMonth() {
         Integer value = 0;
-        if (cbx1.getValue().equals("mm")) {
+        if ("mm".equals(cbx1.getValue())) {
             value = 1;
         }
-        if (cbx2.getValue().equals("mm")) {
+        if ("mm".equals(cbx2.getValue())) {
             value = 2;
         }
-        if (cbx3.getValue().equals("mm")) {
+        if ("mm".equals(cbx3.getValue())) {
             value = 3;
         }
         return value;
@@ -151,13 +150,13 @@ public class ClimatePathOpenerController implements Initializable {
      */
     private Integer getPosYear() {
         Integer value = 0;
-        if (cbx1.getValue().equals("yyyy")) {
+        if ("yyyy".equals(cbx1.getValue())) {
             value = 1;
         }
-        if (cbx2.getValue().equals("yyyy")) {
+        if ("yyyy".equals(cbx2.getValue())) {
             value = 2;
         }
-        if (cbx3.getValue().equals("yyyy")) {
+        if ("yyyy".equals(cbx3.getValue())) {
             value = 3;
         }
         return value;

@@ -82,18 +82,17 @@ public class PathFormatOpenerController implements Initializable {
     }
 
     /**
-     * If a token sits in several boxes, the last box wins. Every box must have a selection, or
-     * equals throws on the null value.
+     * If a token sits in several boxes, the last box wins. A box with no selection holds no token.
      */
     private Integer getPosDay() {
         Integer value = 0;
-        if (cbx1.getValue().equals("dd")) {
+        if ("dd".equals(cbx1.getValue())) {
             value = 1;
         }
-        if (cbx2.getValue().equals("dd")) {
+        if ("dd".equals(cbx2.getValue())) {
             value = 2;
         }
-        if (cbx3.getValue().equals("dd")) {
+        if ("dd".equals(cbx3.getValue())) {
             value = 3;
         }
         return value;
@@ -101,13 +100,13 @@ public class PathFormatOpenerController implements Initializable {
 
     private Integer getPosMonth() {
         Integer value = 0;
-        if (cbx1.getValue().equals("mm")) {
+        if ("mm".equals(cbx1.getValue())) {
             value = 1;
         }
-        if (cbx2.getValue().equals("mm")) {
+        if ("mm".equals(cbx2.getValue())) {
             value = 2;
         }
-        if (cbx3.getValue().equals("mm")) {
+        if ("mm".equals(cbx3.getValue())) {
             value = 3;
         }
         return value;
@@ -115,13 +114,13 @@ public class PathFormatOpenerController implements Initializable {
 
     private Integer getPosYear() {
         Integer value = 0;
-        if (cbx1.getValue().equals("yyyy")) {
+        if ("yyyy".equals(cbx1.getValue())) {
             value = 1;
         }
-        if (cbx2.getValue().equals("yyyy")) {
+        if ("yyyy".equals(cbx2.getValue())) {
             value = 2;
         }
-        if (cbx3.getValue().equals("yyyy")) {
+        if ("yyyy".equals(cbx3.getValue())) {
             value = 3;
         }
         return value;

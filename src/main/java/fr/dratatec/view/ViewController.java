@@ -768,7 +768,7 @@ public class ViewController implements SimulationListener {
 	}
 
 	/**
-	 * This mirrors addSelectListener. Each button press adds a click handler, and a click moves
+	 * This mirrors addSelectListener. Each button press sets the click handler, and a click moves
 	 * every country containing the point into the unselected set.
 	 */
 	public void addUnSelectListener() {
@@ -776,7 +776,7 @@ public class ViewController implements SimulationListener {
 
 			@Override
 			public void handle(ActionEvent e) {
-				canvas.addEventHandler(MouseEvent.MOUSE_CLICKED,
+				canvas.setOnMouseClicked(
 						new EventHandler<MouseEvent>() {
 							@Override
 							public void handle(MouseEvent e) {
@@ -819,8 +819,8 @@ public class ViewController implements SimulationListener {
 	}
 
 	/**
-	 * Each press of the button adds another click handler to the canvas, and earlier handlers stay
-	 * registered. A click moves every country containing the clicked point into the selected set.
+	 * Each press of the button sets the canvas's click handler, in place of the one set before. A
+	 * click moves every country containing the clicked point into the selected set.
 	 */
 	public void addSelectListener() {
 		selectButton.setOnAction(new EventHandler<ActionEvent>() {
@@ -828,7 +828,7 @@ public class ViewController implements SimulationListener {
 			@Override
 			public void handle(ActionEvent e) {
 
-				canvas.addEventHandler(MouseEvent.MOUSE_CLICKED,
+				canvas.setOnMouseClicked(
 						new EventHandler<MouseEvent>() {
 							@Override
 							public void handle(MouseEvent e) {
@@ -1204,14 +1204,16 @@ public class ViewController implements SimulationListener {
 	/**
 	 * Returns the lexicographically first regular file name in the directory, with subdirectories
 	 * skipped. Sorting is by String order, so it is case-sensitive; "rain_2001.tif" and
-	 * "rain_1999.tif" give "rain_1999.tif". A directory with no regular files makes names[0] throw
-	 * ArrayIndexOutOfBoundsException. A path that is not a directory makes listFiles return null.
+	 * "rain_1999.tif" give "rain_1999.tif". An empty field, a path that is not a directory or a
+	 * directory with no regular files gives an empty name.
 	 */
 	public String getFirstfileName(String directory){
 		String path =directory;
     	File file = new File(FileUtils.applyOutput(path));
     	String names[] = file.list();
     	File[] files = file.listFiles();
+		if (files == null)
+			files = new File[0];
 		ArrayList<String> tempNames = new ArrayList<String>(); 
 		for(File f : files) {
 			if(!f.isDirectory()) {
@@ -1220,7 +1222,7 @@ public class ViewController implements SimulationListener {
 		}
 		Collections.sort(tempNames);	
 		names = tempNames.toArray(new String[tempNames.size()]);
-    	return names[0];
+    	return names.length > 0 ? names[0] : "";
     }
 		
 	

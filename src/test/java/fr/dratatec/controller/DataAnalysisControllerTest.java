@@ -19,6 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import fr.dratatec.core.RasterManager;
 import javafx.fxml.FXMLLoader;
+import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 
 /** The Data analysis tab samples each sub-directory's rasters, file after file, at the shapefile's points. */
@@ -27,7 +28,7 @@ class DataAnalysisControllerTest {
 	@TempDir
 	Path dir;
 
-	/** A point shapefile (.shp and .dbf, one text field Nom) of the given x, y pairs. */
+	/** A point shapefile (.shp and .dbf, one text field Nom) of the given x, y pairs; NaN gives a null shape. */
 	private static void writePoints(Path base, double... xy) throws Exception {
 		int n = xy.length / 2;
 		ByteBuffer shp = ByteBuffer.allocate(100 + 28 * n);
@@ -36,7 +37,8 @@ class DataAnalysisControllerTest {
 		for (int i = 0; i < n; i++) {
 			int at = 100 + 28 * i;
 			shp.order(ByteOrder.BIG_ENDIAN).putInt(at, i + 1).putInt(at + 4, 10);
-			shp.order(ByteOrder.LITTLE_ENDIAN).putInt(at + 8, 1).putDouble(at + 12, xy[2 * i]).putDouble(at + 20, xy[2 * i + 1]);
+			shp.order(ByteOrder.LITTLE_ENDIAN).putInt(at + 8, Double.isNaN(xy[2 * i]) ? 0 : 1).putDouble(at + 12, xy[2 * i])
+					.putDouble(at + 20, xy[2 * i + 1]);
 		}
 		Files.write(Path.of(base + ".shp"), shp.array());
 		ByteBuffer dbf = ByteBuffer.allocate(65 + 9 * n).order(ByteOrder.LITTLE_ENDIAN);
@@ -61,18 +63,31 @@ class DataAnalysisControllerTest {
 		}
 	}
 
+	/**
+	 * Only the rasters of sub-directories are sampled: a plain file, an empty sub-directory and a
+	 * side file listed before the rasters add nothing.
+	 */
 	@Test
 	void samplesEveryFileOfEachSubDirectoryAtEachPoint() throws Exception {
-		writePoints(dir.resolve("stations"), -1.5, 11.5, 0.7, 10.2); // cells (0,0) and (2,1)
+		// a feature with no shape, then cells (0,0) and (2,1)
+		writePoints(dir.resolve("stations"), Double.NaN, Double.NaN, -1.5, 11.5, 0.7, 10.2);
 		writeRasters("lai", 4, 0);
 		writeRasters("rdt", 2, 1000);
+		Files.createDirectories(dir.resolve("root/empty"));
+		Files.write(dir.resolve("root/notes.txt"), new byte[0]);
+		Files.write(dir.resolve("root/lai/a_readme.txt"), new byte[0]);
 		Fx.run(() -> {
 			FXMLLoader tab = Fx.load("gui_analysis.fxml");
 			DataAnalysisController c = tab.getController();
 			c.readShapefile(dir.resolve("stations.shp").toString());
 			c.makeStat(dir.resolve("root").toString());
 
-			assertEquals(Arrays.asList("Point 0", "Point 1"), ((ComboBox<?>) tab.getNamespace().get("pointsBox")).getItems());
+			// labels keep the features' numbers; the last one is graphed
+			@SuppressWarnings("unchecked")
+			ComboBox<String> labels = (ComboBox<String>) tab.getNamespace().get("pointsBox");
+			assertEquals(Arrays.asList("Point 1", "Point 2"), labels.getItems());
+			labels.setValue("Point 2");
+			((Button) tab.getNamespace().get("graphButton")).fire();
 			Field f = DataAnalysisController.class.getDeclaredField("pStats");
 			f.setAccessible(true);
 			List<?> points = (List<?>) f.get(c);

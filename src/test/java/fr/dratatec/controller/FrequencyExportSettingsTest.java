@@ -70,4 +70,24 @@ class FrequencyExportSettingsTest {
 			TD.EXPORT_FILE_PATH = exportPath;
 		}
 	}
+
+	@Test
+	void generatedSettingsLoadWithEveryVariableUnexported() throws Exception {
+		String propertyPath = TD.PROPERTY_FILE_PATH;
+		String exportPath = TD.EXPORT_FILE_PATH;
+		TD.PROPERTY_FILE_PATH = TD.EXPORT_FILE_PATH = dir + "/";
+		try {
+			Fx.run(() -> {
+				((ExportController) Fx.load("gui_export.fxml").getController()).generate();
+				openTabs();
+				assertFalse(box(export, "exportBox1", "propertyCheckBox").isSelected());
+				((ExportController) export.getController()).save();
+				assertEquals("rain;true;false;Annual;Decadal;type_freq;false",
+						Files.readAllLines(dir.resolve(TD.PROPERTY_FILE_NAME)).get(1));
+			});
+		} finally {
+			TD.PROPERTY_FILE_PATH = propertyPath;
+			TD.EXPORT_FILE_PATH = exportPath;
+		}
+	}
 }
