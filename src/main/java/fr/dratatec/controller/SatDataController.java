@@ -83,7 +83,7 @@ public class SatDataController implements Initializable, ComponentLoader{
 		addOpenTminListener();
 		addOpenTmaxListener();
 		addOpenRadiationListener();
-		addOpenShpListener();
+		addOpenEtpListener();
 
 		addCheckDailyListener();
 		addCheckTendailyListener();
@@ -322,7 +322,7 @@ public class SatDataController implements Initializable, ComponentLoader{
 		});
 	}
 
-	public void addOpenShpListener(){
+	public void addOpenEtpListener(){
 		openEtpButton.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
