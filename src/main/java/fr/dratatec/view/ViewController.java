@@ -476,7 +476,7 @@ public class ViewController implements SimulationListener {
 			
 			
 			//Listener qui affiche ou masque les champs de prévision selon la case à cocher
-			addCheckNdviListener();
+			addForecastCheckListener();
 			forecastEndDateLabel.setVisible(false);
 			forecastBeginYearLabel.setVisible(false);
 			forecastEndYearLabel.setVisible(false);
@@ -1005,7 +1005,7 @@ public class ViewController implements SimulationListener {
 	/**
 	 * Affiche les champs de la prévision uniquement lorsque la case de prévision est cochée
 	 */	
-	public void addCheckNdviListener() {
+	public void addForecastCheckListener() {
 		forecastCheck.selectedProperty().addListener(new ChangeListener<Boolean>() {
 			@Override
 			public void changed(ObservableValue<? extends Boolean> observable,
