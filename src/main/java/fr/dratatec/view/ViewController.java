@@ -1146,12 +1146,12 @@ public class ViewController implements SimulationListener {
 	 * the canvas top-left corner.
 	 */
 	private int[] displayBoundaries() {
-		int[] is = new int[4];
+		int[] displayBounds = new int[4];
 
-		is[2] = (int) this.canvas.getWidth();
-		is[3] = (int) this.canvas.getHeight();
+		displayBounds[2] = (int) this.canvas.getWidth();
+		displayBounds[3] = (int) this.canvas.getHeight();
 
-		return is;
+		return displayBounds;
 	}
 
 	/**
