@@ -66,19 +66,19 @@ public class DataController implements Initializable, ComponentLoader {
 		FXMLLoader loader = new FXMLLoader();
 		loader.setLocation(this.getClass().getClassLoader().getResource("fr/dratatec/view/gui_sat_data.fxml"));
 		try {
-			satellitePane = (Pane) loader.load();
+			satellitePane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		satDataController = (SatDataController) loader.getController();
+		satDataController = loader.getController();
 		loader = new FXMLLoader();
 		loader.setLocation(this.getClass().getClassLoader().getResource("fr/dratatec/view/gui_ground_data.fxml"));
 		try {
-			groundPane = (Pane) loader.load();
+			groundPane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		groundDataController = (GroundDataController) loader.getController();
+		groundDataController = loader.getController();
 	}
 
 	private void addSatelliteCheckBoxListener() {

@@ -124,9 +124,9 @@ public class Main extends Application implements SimulationListener {
 			FXMLLoader loader = new FXMLLoader();
 			loader.setLocation(this.getClass().getClassLoader().getResource("fr/dratatec/view/gui_main.fxml"));
 
-			mainPane = (Pane) loader.load();
+			mainPane = loader.load();
 
-			MainController controller = (MainController) loader.getController();
+			MainController controller = loader.getController();
 
 			Scene scene = new Scene(mainPane);
 

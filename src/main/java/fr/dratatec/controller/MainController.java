@@ -299,74 +299,74 @@ public class MainController implements Initializable, ComponentLoader{
 		// On IOException the stack trace is printed, the pane field stays null and loading goes on
 		// with the next file.
 		try {
-			dataPane = (Pane)loader.load();
+			dataPane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		dataController = (DataController) loader.getController();
+		dataController = loader.getController();
 
 		//load export panel
 		loader = new FXMLLoader();
 		loader.setLocation(getClass().getClassLoader().getResource("fr" +TD.sysSep+"dratatec"+TD.sysSep+"view"+TD.sysSep+"gui_export.fxml"));
 		try {
-			exportPane = (Pane)loader.load();
+			exportPane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		exportController = (ExportController) loader.getController();
+		exportController = loader.getController();
 
 		//load map panel
 		loader = new FXMLLoader();
 		loader.setLocation(getClass().getClassLoader().getResource("fr" +TD.sysSep+"dratatec"+TD.sysSep+"view"+TD.sysSep+"gui_map_select.fxml"));
 		try {
-			mapPane = (Pane)loader.load();
+			mapPane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		mapController = (MapController)loader.getController();
+		mapController = loader.getController();
 
 		//load simulation panel
 		loader = new FXMLLoader();
 		loader.setLocation(getClass().getClassLoader().getResource("fr" +TD.sysSep+"dratatec"+TD.sysSep+"view"+TD.sysSep+"gui_simulation.fxml"));
 		try {
-			simulationPane = (Pane)loader.load();
+			simulationPane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		simulationController = (SimulationController) loader.getController();
+		simulationController = loader.getController();
 
 		// load parameter panel
 		loader = new FXMLLoader();
 		loader.setLocation(getClass().getClassLoader().getResource("fr" +TD.sysSep+"dratatec"+TD.sysSep+"view"+TD.sysSep+"gui_parameter.fxml"));
 		try {
-			parameterPane = (Pane)loader.load();
+			parameterPane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		parameterController = (ParameterController) loader.getController();
+		parameterController = loader.getController();
 
 		//load analyse panel
 		loader = new FXMLLoader();
 		loader.setLocation(getClass().getClassLoader().getResource("fr" +TD.sysSep+"dratatec"+TD.sysSep+"view"+TD.sysSep+"gui_analysis.fxml"));
 		try {
-			dataAnalysisPane = (Pane)loader.load();
+			dataAnalysisPane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		dataAnalysisController = (DataAnalysisController) loader.getController();
+		dataAnalysisController = loader.getController();
 
 		//load datacomputing panel
 		loader = new FXMLLoader();
 		loader.setLocation(getClass().getClassLoader().getResource("fr" +TD.sysSep+"dratatec"+TD.sysSep+"view"+TD.sysSep+"gui_datacomputing.fxml"));
 		try {
-			dataComputingPane = (Pane)loader.load();
+			dataComputingPane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		dataComputingController = (DataComputingController) loader.getController();
+		dataComputingController = loader.getController();
 
 	}
 

@@ -296,7 +296,7 @@ public class ViewController implements SimulationListener {
 		loader.setLocation(url);
 		Pane paneRainfall = null;
 		try {
-			paneRainfall = (Pane) loader.load();
+			paneRainfall = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -310,7 +310,7 @@ public class ViewController implements SimulationListener {
 		loader.setLocation(url);
 		Pane paneClimate = null;
 		try {
-			paneClimate = (Pane) loader.load();
+			paneClimate = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
