@@ -139,7 +139,7 @@ import org.opengis.feature.simple.SimpleFeature;
 	        
 	        try (SimpleFeatureIterator iterator = countries.features()){
 	            while (iterator.hasNext()) {
-	                SimpleFeature feature = (SimpleFeature) iterator.next();
+	                SimpleFeature feature = iterator.next();
 	                // The first attribute of each feature is taken as its geometry, here and in
 	                // the click handlers.
 	                Geometry geom = (Geometry) feature.getAttribute(0);
@@ -314,7 +314,7 @@ import org.opengis.feature.simple.SimpleFeature;
 			double dy = height/hght;
 			
 			// screen y grows downwards, map y grows upwards
-			int reverse = Math.abs((int)(y-maY));
+			int reverse = Math.abs(y-maY);
 			
 			double newX = (x-miX)*Math.abs(dx)+minX;
 			// Because miY is always 0, the flipped row is measured up from the canvas bottom, so
