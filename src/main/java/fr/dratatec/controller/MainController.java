@@ -66,11 +66,6 @@ public class MainController implements Initializable, ComponentLoader{
 	 * Index of the panels into the mainPanel vbox
 	 */
 	private int dataIndex = 0;
-	/**
-	 * These indexes must match the literals 0 to 6 hard-coded in addMouseOnButtons() and
-	 * colorButton(); renumbering one without the others puts the clicked style on the wrong
-	 * button.
-	 */
 	private int parameterIndex = 1;
 	private int exportIndex = 2;
 	private int mapIndex = 3;
@@ -94,7 +89,7 @@ public class MainController implements Initializable, ComponentLoader{
 	public void initialize(URL url, ResourceBundle resourceBundle) {
 
 		//load fxml components and append to the Box
-		paneIndex = 3;
+		paneIndex = mapIndex;
 		loadPaneControllers();
 		addPane();
 
@@ -129,7 +124,7 @@ public class MainController implements Initializable, ComponentLoader{
 			}else{
 				// When the mouse leaves, the button keeps the clicked style only if its index is
 				// the one currently shown; otherwise it goes back to the normal style.
-				if(paneIndex == 0){
+				if(paneIndex == dataIndex){
 					dataButton.setStyle(STYLE_CLICKED);
 				}else{
 					dataButton.setStyle(STYLE_NORM);
@@ -141,7 +136,7 @@ public class MainController implements Initializable, ComponentLoader{
 			if(newValue){
 				parameterButton.setStyle(STYLE_LIGHT);
 			}else{
-				if(paneIndex == 1){
+				if(paneIndex == parameterIndex){
 					parameterButton.setStyle(STYLE_CLICKED);
 				}else{
 					parameterButton.setStyle(STYLE_NORM);
@@ -153,7 +148,7 @@ public class MainController implements Initializable, ComponentLoader{
 			if(newValue){
 				exportButton.setStyle(STYLE_LIGHT);
 			}else{
-				if(paneIndex == 2){
+				if(paneIndex == exportIndex){
 					exportButton.setStyle(STYLE_CLICKED);
 				}else{
 					exportButton.setStyle(STYLE_NORM);
@@ -165,7 +160,7 @@ public class MainController implements Initializable, ComponentLoader{
 			if(newValue){
 				mapButton.setStyle(STYLE_LIGHT);
 			}else{
-				if(paneIndex == 3){
+				if(paneIndex == mapIndex){
 					mapButton.setStyle(STYLE_CLICKED);
 				}else{
 					mapButton.setStyle(STYLE_NORM);
@@ -177,7 +172,7 @@ public class MainController implements Initializable, ComponentLoader{
 			if(newValue){
 				simulationButton.setStyle(STYLE_LIGHT);
 			}else{
-				if(paneIndex == 4){
+				if(paneIndex == simulationIndex){
 					simulationButton.setStyle(STYLE_CLICKED);
 				}else{
 					simulationButton.setStyle(STYLE_NORM);
@@ -189,7 +184,7 @@ public class MainController implements Initializable, ComponentLoader{
 			if(newValue){
 				dataComputingButton.setStyle(STYLE_LIGHT);
 			}else{
-				if(paneIndex == 5){
+				if(paneIndex == dataComputingIndex){
 					dataComputingButton.setStyle(STYLE_CLICKED);
 				}else{
 					dataComputingButton.setStyle(STYLE_NORM);
@@ -201,7 +196,7 @@ public class MainController implements Initializable, ComponentLoader{
 			if(newValue){
 				dataAnalysisButton.setStyle(STYLE_LIGHT);
 			}else{
-				if(paneIndex == 6){
+				if(paneIndex == dataAnalysisIndex){
 					dataAnalysisButton.setStyle(STYLE_CLICKED);
 				}else{
 					dataAnalysisButton.setStyle(STYLE_NORM);
@@ -216,7 +211,7 @@ public class MainController implements Initializable, ComponentLoader{
 	 */
 	private void colorButton(){
 
-		if(paneIndex == 0){
+		if(paneIndex == dataIndex){
 			dataButton.setStyle(STYLE_CLICKED);
 
 			parameterButton.setStyle(STYLE_NORM);
@@ -226,7 +221,7 @@ public class MainController implements Initializable, ComponentLoader{
 			dataComputingButton.setStyle(STYLE_NORM);
 			dataAnalysisButton.setStyle(STYLE_NORM);
 
-		}else if(paneIndex == 1){
+		}else if(paneIndex == parameterIndex){
 			parameterButton.setStyle(STYLE_CLICKED);
 
 			dataButton.setStyle(STYLE_NORM);
@@ -236,7 +231,7 @@ public class MainController implements Initializable, ComponentLoader{
 			dataComputingButton.setStyle(STYLE_NORM);
 			dataAnalysisButton.setStyle(STYLE_NORM);
 
-		}else if(paneIndex == 2){
+		}else if(paneIndex == exportIndex){
 			exportButton.setStyle(STYLE_CLICKED);
 
 			dataButton.setStyle(STYLE_NORM);
@@ -246,7 +241,7 @@ public class MainController implements Initializable, ComponentLoader{
 			dataComputingButton.setStyle(STYLE_NORM);
 			dataAnalysisButton.setStyle(STYLE_NORM);
 
-		}else if(paneIndex == 3){
+		}else if(paneIndex == mapIndex){
 			mapButton.setStyle(STYLE_CLICKED);
 
 			dataButton.setStyle(STYLE_NORM);
@@ -256,7 +251,7 @@ public class MainController implements Initializable, ComponentLoader{
 			dataComputingButton.setStyle(STYLE_NORM);
 			dataAnalysisButton.setStyle(STYLE_NORM);
 
-		}else if(paneIndex == 4){
+		}else if(paneIndex == simulationIndex){
 			simulationButton.setStyle(STYLE_CLICKED);
 
 			dataButton.setStyle(STYLE_NORM);
@@ -266,7 +261,7 @@ public class MainController implements Initializable, ComponentLoader{
 			dataComputingButton.setStyle(STYLE_NORM);
 			dataAnalysisButton.setStyle(STYLE_NORM);
 
-		}else if(paneIndex == 5){
+		}else if(paneIndex == dataComputingIndex){
 			dataComputingButton.setStyle(STYLE_CLICKED);
 
 			dataButton.setStyle(STYLE_NORM);
@@ -276,7 +271,7 @@ public class MainController implements Initializable, ComponentLoader{
 			simulationButton.setStyle(STYLE_NORM);
 			dataAnalysisButton.setStyle(STYLE_NORM);
 
-		}else if(paneIndex == 6){
+		}else if(paneIndex == dataAnalysisIndex){
 			dataAnalysisButton.setStyle(STYLE_CLICKED);
 
 			dataButton.setStyle(STYLE_NORM);
