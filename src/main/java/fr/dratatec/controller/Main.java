@@ -272,8 +272,7 @@ public class Main extends Application implements SimulationListener {
 		// Returns the first regular file name in sorted order, and subdirectories are skipped. The
 		// order is plain String order, so "rain_10.tif" sorts before "rain_2.tif", while
 		// "rain_02.tif" sorts first.
-		String path = directory;
-		java.io.File file = new File(FileUtils.applyOutput(path));
+		java.io.File file = new File(FileUtils.applyOutput(directory));
 		String[] names = file.list();
 
 		File[] files = file.listFiles();

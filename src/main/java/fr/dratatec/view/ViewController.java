@@ -452,7 +452,6 @@ public class ViewController implements SimulationListener {
 
 			// The frequency strings in options must match the strings compared in the get...Export
 			// methods.
-			ObservableList<String> cbValues = options;
 			pathColumn.setCellFactory(TextFieldTableCell.forTableColumn()); // champ
 																			// texte
 																			// modifiable
@@ -461,7 +460,7 @@ public class ViewController implements SimulationListener {
 																										// pour
 																										// les
 																										// fréquences
-							new DefaultStringConverter(), cbValues));
+							new DefaultStringConverter(), options));
 
 			// The table shows the live ObservableList, so edits to a Property appear at once and
 			// cell edits write back into it.
@@ -1208,8 +1207,7 @@ public class ViewController implements SimulationListener {
 	 * directory with no regular files gives an empty name.
 	 */
 	public String getFirstfileName(String directory){
-		String path =directory;
-    	File file = new File(FileUtils.applyOutput(path));
+    	File file = new File(FileUtils.applyOutput(directory));
     	String names[] = file.list();
     	File[] files = file.listFiles();
 		if (files == null)
