@@ -562,7 +562,7 @@ public class Pixel {
 			irrigTotDay = (RuIrr - StockIrr) * 0.9f;
 			irrigTotDay = FMax(0, (irrigTotDay - CorrectedIrrigation));
 			irrigTotDay = FMin(irrigTotDay, paramITK.maxIrrig);
-			irrigTotDay = (float) (Math.round(irrigTotDay / paramITK.precision) * paramITK.precision);	// On arrondit la valeur au pas de précision
+			irrigTotDay = Math.round(irrigTotDay / paramITK.precision) * paramITK.precision;	// On arrondit la valeur au pas de précision
 		}
 	}
 

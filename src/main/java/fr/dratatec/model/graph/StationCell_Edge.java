@@ -26,7 +26,7 @@ public class StationCell_Edge extends GeomCellEdge<Crop,Station> {
 	}
 
 	public Crop getC() {
-		return (Crop)c;
+		return c;
 	}
 
 	public void setS(Station s) {
@@ -34,7 +34,7 @@ public class StationCell_Edge extends GeomCellEdge<Crop,Station> {
 	}
 
 	public Station getS() {
-		return (Station)s;
+		return s;
 	}
 
 	public StationCell_Edge(List<Crop> cs, List<Station> ss) {
@@ -50,8 +50,8 @@ public class StationCell_Edge extends GeomCellEdge<Crop,Station> {
 	@Override
 	public OcltRole getRole(final int i) {
 		// Index 0 is the crop role and 1 the station role; any other index yields null.
-		if (i==0) return (OcltRole) c;
-		if (i==1) return (OcltRole) s;
+		if (i==0) return c;
+		if (i==1) return s;
 		return null;
 	}
 
