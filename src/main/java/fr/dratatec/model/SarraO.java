@@ -773,8 +773,7 @@ public class SarraO extends AbstractModel {
       if (day.equals(Integer.valueOf(1))) {
         sDay = "01";
       } else {
-        String _string = day.toString();
-        sDay = _string;
+        sDay = day.toString();
       }
     }
     InputOutput.println(((((((sDay + " ") + month) + " ") + year).toString())));
@@ -823,8 +822,7 @@ public class SarraO extends AbstractModel {
       if (day.equals(Integer.valueOf(1))) {
         sDay = "01";
       } else {
-        String _string = day.toString();
-        sDay = _string;
+        sDay = day.toString();
       }
     }
     String sMonth = month;

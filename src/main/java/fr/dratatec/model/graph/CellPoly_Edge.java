@@ -122,8 +122,7 @@ public class CellPoly_Edge extends GeomCellEdge<Crop,Parcelle> {
 
 	public void export(Parcelle parcelle) {
 		// Edges of other parcels return without changes.
-		boolean _equals = p.equals(parcelle);
-		if( _equals ) {
+		if( p.equals(parcelle) ) {
 			Point point = c.getCell().getCentroid();
 			// Passes the cell centroid in world coordinates and the cell's grid indices.
 			p.getLatLong(point.getX(),point.getY(),c.getCell().getX(),c.getCell().getY());
