@@ -78,8 +78,8 @@ public class RasterFileReader {
 	public WritableRaster readRaster(int col, int line) {
 		// Create image
 	    DataBuffer db2 = new DataBufferDouble(1, 1);
-	    // Data type 4 is DataBuffer.TYPE_FLOAT, with one band of col by line samples.
-	    SampleModel sample = RasterFactory.createBandedSampleModel(4, col, line, 1);
+	    // One band of col by line float samples.
+	    SampleModel sample = RasterFactory.createBandedSampleModel(DataBuffer.TYPE_FLOAT, col, line, 1);
 	    Raster nr = Raster.createRaster(sample, db2, null);
 	    
 	    // Only the sample model's type and size carry into the returned raster, and its buffer is
