@@ -188,17 +188,17 @@ public class Pixel {
 			// The soil raster packs three values into one number: millions give the soil type,
 			// thousands the surface RU, units the deep RU. For example 2012120 gives soil 2,
 			// ruSurf 12, ruProf 120.
-			short val1 = (short) (val / 1000000);
-			int r1 = (int) (val % 1000000);
-			short val2 = (short) (r1 / 1000);
-			short r2 = (short) (r1 % 1000);
+			short soilType = (short) (val / 1000000);
+			int ruPart = (int) (val % 1000000);
+			short surfRu = (short) (ruPart / 1000);
+			short deepRu = (short) (ruPart % 1000);
 			// Type 0 becomes 1, so after a successful read the pixel always passes the soil != 0
 			// guard in bilanPheno and initialisationSol.
-			if (val1==0)
-				val1=1;
-			this.soil = val1;
-			ruSurf = val2;
-			ruProf = r2;
+			if (soilType==0)
+				soilType=1;
+			this.soil = soilType;
+			ruSurf = surfRu;
+			ruProf = deepRu;
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
