@@ -104,7 +104,7 @@ public class RasterFileReader {
 		GridCoverage2D coverage = null;
 		try {
 			// A failed read is thrown on with its cause.
-			coverage = (GridCoverage2D) reader.read(null);
+			coverage = reader.read(null);
 		} catch (IllegalArgumentException e) {
 			throw e;
 		} catch (IOException e) {
@@ -134,7 +134,7 @@ public class RasterFileReader {
 		GridCoverage2D coverage = null;
 
 		try {
-			coverage = (GridCoverage2D) reader.read(null);
+			coverage = reader.read(null);
 		} catch (IllegalArgumentException e) {
 			throw e;
 		} catch (IOException e) {

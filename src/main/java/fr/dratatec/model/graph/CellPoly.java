@@ -39,7 +39,7 @@ public class CellPoly extends GeometryCellGraph<CellPoly_Edge, Crop, Parcelle> {
 		cleanOperator();
 
 		// Set Cell Operator
-		List<CellAggregOperator> cvtList = ((CellPoly_Edge)getEdge()).get_agr_setMark();
+		List<CellAggregOperator> cvtList = getEdge().get_agr_setMark();
 		// A null list means the edge defines no aggregation operator and the set-up is skipped.
 		if( cvtList != null) {
 			for(CellAggregOperator cvt : cvtList) {
@@ -69,7 +69,7 @@ public class CellPoly extends GeometryCellGraph<CellPoly_Edge, Crop, Parcelle> {
 		cleanOperator();
 
 		// Set Cell Operator
-		List<CellAggregOperator> cvtList = ((CellPoly_Edge)getEdge()).get_agr_export();
+		List<CellAggregOperator> cvtList = getEdge().get_agr_export();
 		if( cvtList != null) {
 			for(CellAggregOperator cvt : cvtList) {
 				setCellOperator(cvt);

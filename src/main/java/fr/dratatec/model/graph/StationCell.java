@@ -40,7 +40,7 @@ public class StationCell extends GeometryCellGraph<StationCell_Edge, Crop, Stati
 		cleanOperator();
 
 		// Set Cell Operator
-		List<CellAggregOperator> cvtList = ((StationCell_Edge)getEdge()).get_agr_setMeteoValues();
+		List<CellAggregOperator> cvtList = getEdge().get_agr_setMeteoValues();
 		// A null list means the edge defines no aggregation operator and the set-up is skipped.
 		if( cvtList != null) {
 			for(CellAggregOperator cvt : cvtList) {
@@ -69,7 +69,7 @@ public class StationCell extends GeometryCellGraph<StationCell_Edge, Crop, Stati
 		cleanOperator();
 
 		// Set Cell Operator
-		List<CellAggregOperator> cvtList = ((StationCell_Edge)getEdge()).get_agr_paramTypeSol();
+		List<CellAggregOperator> cvtList = getEdge().get_agr_paramTypeSol();
 		if( cvtList != null) {
 			for(CellAggregOperator cvt : cvtList) {
 				setCellOperator(cvt);
@@ -94,7 +94,7 @@ public class StationCell extends GeometryCellGraph<StationCell_Edge, Crop, Stati
 		cleanOperator();
 
 		// Set Cell Operator
-		List<CellAggregOperator> cvtList = ((StationCell_Edge)getEdge()).get_agr_mark();
+		List<CellAggregOperator> cvtList = getEdge().get_agr_mark();
 		if( cvtList != null) {
 			for(CellAggregOperator cvt : cvtList) {
 				setCellOperator(cvt);
@@ -119,7 +119,7 @@ public class StationCell extends GeometryCellGraph<StationCell_Edge, Crop, Stati
 		cleanOperator();
 
 		// Set Cell Operator
-		List<CellAggregOperator> cvtList = ((StationCell_Edge)getEdge()).get_agr_reset();
+		List<CellAggregOperator> cvtList = getEdge().get_agr_reset();
 		if( cvtList != null) {
 			for(CellAggregOperator cvt : cvtList) {
 				setCellOperator(cvt);
@@ -144,7 +144,7 @@ public class StationCell extends GeometryCellGraph<StationCell_Edge, Crop, Stati
 		cleanOperator();
 
 		// Set Cell Operator
-		List<CellAggregOperator> cvtList = ((StationCell_Edge)getEdge()).get_agr_setRdt();
+		List<CellAggregOperator> cvtList = getEdge().get_agr_setRdt();
 		if( cvtList != null) {
 			for(CellAggregOperator cvt : cvtList) {
 				setCellOperator(cvt);
