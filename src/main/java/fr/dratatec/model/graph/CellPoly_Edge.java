@@ -74,7 +74,7 @@ public class CellPoly_Edge extends GeomCellEdge<Crop,Parcelle> {
 		// reference points at the last cell visited.
 		c.setX(getX());
 		c.setY(getY());
-		p = (Parcelle) getGeomEntity();
+		p = getGeomEntity();
 	}
 
 	

@@ -62,7 +62,7 @@ public class StationCell_Edge extends GeomCellEdge<Crop,Station> {
 		c.setX(this.getX());
 		c.setY(this.getY());
 		// s stays null until update or setS first runs.
-		s = (Station) this.getGeomEntity();
+		s = this.getGeomEntity();
 	}
 
 	public void setMeteoValues(Integer year, Integer dayOfYear) {
