@@ -18,7 +18,7 @@ private static Integer numGrid;
  */
 public Grid getGrid()
 {
-return (Grid) cell.getGrid();
+return cell.getGrid();
 }
 /**
  * Converts world coordinates to grid indices and moves the cell there. The cell needs its grid
@@ -71,10 +71,10 @@ public void setX(Integer x)
 public void setY(Integer y)
 {cell.setY(y);}
 public Integer getX()
-{return (Integer )cell.getX();}
+{return cell.getX();}
 public Cell getCell()
-{return (Cell ) cell;
+{return cell;
 }
 public Integer getY()
-{return (Integer )cell.getY();}
+{return cell.getY();}
 }

@@ -64,10 +64,10 @@ public void setX(Integer x)
 public void setY(Integer y)
 {cell.setY(y);}
 public Integer getX()
-{return (Integer )cell.getX();}
+{return cell.getX();}
 public Cell getCell()
-{return (Cell ) cell;
+{return cell;
 }
 public Integer getY()
-{return (Integer )cell.getY();}
+{return cell.getY();}
 }
