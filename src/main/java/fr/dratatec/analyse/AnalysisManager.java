@@ -48,7 +48,7 @@ public class AnalysisManager {
 					if(file.getAbsolutePath().endsWith(".tif")){
 						cropReader.setDirectory(directoryPath);
 						cropReader.setFileName(file.getName());
-						List<Crop> rList = (List<Crop>)cropReader.readAllCrop();
+						List<Crop> rList = cropReader.readAllCrop();
 				    	// Only the grid of the first crop is read, and each file adds one value
 				    	// per pixel.
 				    	ocGrid = rList.get(0).getCell().getGrid();
@@ -110,7 +110,7 @@ public class AnalysisManager {
 					if(file.getAbsolutePath().endsWith(".tif")){
 						cropReader.setDirectory(directoryPath);
 						cropReader.setFileName(file.getName());
-						List<Crop> rList = (List<Crop>)cropReader.readAllCrop();
+						List<Crop> rList = cropReader.readAllCrop();
 				    	ocGrid = rList.get(0).getCell().getGrid();
 						
 				    	env = ocGrid.getEnv();

@@ -26,7 +26,7 @@ public class GridAnalysis {
 		
 	}
 	public void addValue(int x, int y,float value){
-		grid[x][y].addValue((Float)value);
+		grid[x][y].addValue(value);
 	}
 	public void sort(){
 		for(int i=0;i<width;i++){
@@ -39,13 +39,13 @@ public class GridAnalysis {
 	 * Call sort first. pos is a percentage, as in PixelStat.compute.
 	 */
 	public float compute(int x, int y, double pos){
-		return (float)grid[x][y].compute(pos);
+		return grid[x][y].compute(pos);
 	}
 	public float computeMean(int x, int y){
-		return (float)grid[x][y].computeMean();
+		return grid[x][y].computeMean();
 	}
 	public float computeStack(int x, int y){
-		return (float)grid[x][y].computeStack();
+		return grid[x][y].computeStack();
 	}
 	public void clearValue(int x, int y){
 		grid[x][y].clearValues();

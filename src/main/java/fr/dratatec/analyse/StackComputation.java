@@ -78,7 +78,7 @@ public class StackComputation {
 				System.out.println(path);
 				File file = new File(path);
 				RasterFileReader rfr = new RasterFileReader();
-				Raster read = (Raster)rfr.readRaster(file);
+				Raster read = rfr.readRaster(file);
 				
 				// a decade ends when the next day is the 1st, 11th or 21st of the month
 				DateTime testDate = dtBegin.addDays(1);
@@ -93,7 +93,7 @@ public class StackComputation {
 				for(int i=0;i<vm.getRasterWidth();i++){
 					for(int j=0;j<vm.getRasterHeight();j++){
 						float newValue = read.getSampleFloat(i, j, 0);
-						ga.addValue(i, j, (Float)newValue);
+						ga.addValue(i, j, newValue);
 						if(export){
 							ga.sort(i,j);
 							// The median sits at index size/2: a 10-day decade gives the 6th
@@ -147,7 +147,7 @@ public class StackComputation {
 			 	System.out.println(path);
 				File file = new File(path);
 				RasterFileReader rfr = new RasterFileReader();
-				Raster read = (Raster)rfr.readRaster(file);
+				Raster read = rfr.readRaster(file);
 				
 				// a decade ends when the next day is the 1st, 11th or 21st of the month
 				DateTime testDate = dtBegin.addDays(1);
@@ -158,7 +158,7 @@ public class StackComputation {
 				for(int i=0;i<vm.getRasterWidth();i++){
 					for(int j=0;j<vm.getRasterHeight();j++){
 						float newValue = read.getSampleFloat(i, j, 0);
-						ga.addValue(i, j, (Float)newValue);
+						ga.addValue(i, j, newValue);
 						if(export){
 							ga.sort(i,j);
 							// The mean of the decade's daily values, for example 10 days of 2.0
@@ -210,7 +210,7 @@ public class StackComputation {
 				System.out.println(path);
 				File file = new File(path);
 				RasterFileReader rfr = new RasterFileReader();
-				Raster read = (Raster)rfr.readRaster(file);
+				Raster read = rfr.readRaster(file);
 				
 				// a decade ends when the next day is the 1st, 11th or 21st of the month
 				DateTime testDate = dtBegin.addDays(1);
@@ -221,7 +221,7 @@ public class StackComputation {
 				for(int i=0;i<vm.getRasterWidth();i++){
 					for(int j=0;j<vm.getRasterHeight();j++){
 						float newValue = read.getSampleFloat(i, j, 0);
-						ga.addValue(i, j, (Float)newValue);
+						ga.addValue(i, j, newValue);
 						if(export){
 							ga.sort(i,j);
 							// The sum of the decade's daily values, for example 10 days of 2.0
