@@ -50,14 +50,14 @@ public class Station extends AbstractEntity {
 	public void setRdt(Double rdt){	setProperty("rdt",rdt);		}
 	public Double getRdt(){	return (Double)getProperty("rdt");		}
 
-	public Double getTempMin(Integer year,Integer dayOfYear){	return (Double)(getTempMinMap().get(year)).get(dayOfYear);	}
-	public Double getTempMax(Integer year,Integer dayOfYear){	return (Double)(getTempMaxMap().get(year)).get(dayOfYear);	}
-	public Double getRain(Integer year,Integer dayOfYear){	return (Double)(getRainMap().get(year)).get(dayOfYear);	}
-	public Double getEtp(Integer year,Integer dayOfYear){	return (Double)(getEtpMap().get(year)).get(dayOfYear);	}
+	public Double getTempMin(Integer year,Integer dayOfYear){	return (getTempMinMap().get(year)).get(dayOfYear);	}
+	public Double getTempMax(Integer year,Integer dayOfYear){	return (getTempMaxMap().get(year)).get(dayOfYear);	}
+	public Double getRain(Integer year,Integer dayOfYear){	return (getRainMap().get(year)).get(dayOfYear);	}
+	public Double getEtp(Integer year,Integer dayOfYear){	return (getEtpMap().get(year)).get(dayOfYear);	}
 	/**
 	 * Reads rgMap, which stays empty until compute has run.
 	 */
-	public Double getRd(Integer year,Integer dayOfYear){	return (Double)(getRgMap().get(year)).get(dayOfYear);	}
+	public Double getRd(Integer year,Integer dayOfYear){	return (getRgMap().get(year)).get(dayOfYear);	}
 	
 	/**
 	 * Rebuilds rgMap and etpMap for every year and day present in tempMinMap. tempMax, hmoy, vt
