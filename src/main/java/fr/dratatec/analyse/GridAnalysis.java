@@ -19,8 +19,7 @@ public class GridAnalysis {
 		
 		for(int i=0;i<width;i++){
 	    	for(int j=0;j<height;j++){
-	    		PixelStat ps = new PixelStat();
-	    		grid[i][j] = ps;
+	    		grid[i][j] = new PixelStat();
 	    	}
 		}
 		
