@@ -650,8 +650,8 @@ public class Pixel {
 		kce = (paramITK.mulch / 100) * ltr * (float) Math.exp(-paramITK.coefMc * paramITK.surfMc * biomMc / 1000);
 		evapPot = etp * kce;
 
-		if (stockMc > 0) { // Si le mulch est initialisÃ©, on considÃ¨re que l'eau disponible va vers
-			// l'Ã©vap du micro-climat
+		if (stockMc > 0) { // Si le mulch est initialisé, on considère que l'eau disponible va vers
+			// l'évap du micro-climat
 			float FEMcW = stockMc / (paramITK.humSatMc * biomMc / 10000);
 			stockMc = FMax(0, stockMc - ltr * etp * FEMcW * FEMcW);
 		}
@@ -745,7 +745,7 @@ public class Pixel {
 		if (soil != 0) {
 
 			ParamTypeSol paramTypeSol = paramTypesSol.get(soil); // Récupère le typesol correspondant à cette cellule
-			biomMc = paramITK.biomIniMc; // Initialisation biomÃ©trie MC Ã  la biomasse de dÃ©part du MC
+			biomMc = paramITK.biomIniMc; // Initialisation biométrie MC à la biomasse de départ du MC
 			littiges = paramITK.biomIniMc;
 			stocksurface = paramTypeSol.stockIniSurf;
 			ltr = 1;
@@ -757,7 +757,7 @@ public class Pixel {
 			profRu = paramTypeSol.epaisseurSurf + paramTypeSol.epaisseurProf;
 			// The wetting front starts at least at the larger reservoir and at least at the total
 			// stock.
-			hum = FMax(ruSurf, ruRac); // Humidette sÃ©nerale est en accord avec le stock total
+			hum = FMax(ruSurf, ruRac); // Humidette sénerale est en accord avec le stock total
 			hum = FMax(stockTotal, hum);
 		}
 	}
