@@ -265,7 +265,7 @@ public class SarraO extends AbstractModel {
           DateTime date;
           boolean prevdone = false;
           boolean prevTest = false;
-          // Day and month are zero-padded to fit the dd/MM/yyyy pattern used at 253. For example,
+          // Day and month are zero-padded to fit the dd/MM/yyyy pattern used below. For example,
           // 1 January becomes "01" and "01".
           String dayOfMonth = Integer.valueOf(vm.simDateDebut.getDayOfMonth()).toString();
           if(vm.simDateDebut.getDayOfMonth()<10){
